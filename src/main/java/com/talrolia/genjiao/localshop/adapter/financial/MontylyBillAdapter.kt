@@ -1,0 +1,51 @@
+package com.talrolia.genjiao.localshop.adapter.financial
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.talrolia.genjiao.localshop.R
+import com.talrolia.genjiao.localshop.http.finance.MontylyBillEntity
+
+class MontylyBillAdapter(var context: Context, datas: List<MontylyBillEntity>) :
+        BaseQuickAdapter<MontylyBillEntity, MontylyBillAdapter.MontylyBillHolder>(R.layout.item_financial_manager,datas) {
+    /**
+     * Separate list from the one passed to the base class; adding to it does not change the list
+     * the base class was built with.
+     */
+    var datas = ArrayList<MontylyBillEntity>()
+    init {
+        this.datas.addAll(datas)
+    }
+
+
+    /**
+     * A null holder skips the row; a null item throws at the !! in bindingDataToView.
+     */
+    override fun convert(helper: MontylyBillHolder?, item: MontylyBillEntity?) {
+        helper?.bindingDataToView(item)
+    }
+
+    class MontylyBillHolder(view: View) : BaseViewHolder(view) {
+        lateinit var data: MontylyBillEntity
+        lateinit var tvType: TextView
+        lateinit var tvTotal: TextView
+        lateinit var tvOrderNum: TextView
+
+        init {
+            tvType = view.findViewById(R.id.tvType)
+            tvTotal = view.findViewById(R.id.tvTotal)
+            tvOrderNum = view.findViewById(R.id.tvOrderNum)
+        }
+
+        fun bindingDataToView(data: MontylyBillEntity?) {
+            this.data = data!!
+            tvType.text = data.opdate
+            tvTotal.text = data.amount.toString()
+            tvOrderNum.text = data.title
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.talrolia.genjiao.localshop.http.coupon
+
+import com.talrolia.common.http.DataResult
+
+class RemvoeCouponResult : DataResult() {
+    /**
+     * The response payload is a plain string and stays empty until assigned.
+     */
+    var data: String = ""
+}

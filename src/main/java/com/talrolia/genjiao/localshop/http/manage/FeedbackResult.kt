@@ -1,0 +1,10 @@
+package com.talrolia.genjiao.localshop.http.manage
+
+import com.talrolia.common.http.DataResult
+
+/**
+ * Data defaults to an empty string rather than null when it is not set.
+ */
+class FeedbackResult : DataResult() {
+    var data: String = ""
+}
