@@ -37,7 +37,7 @@ class MemberXieyiDialog(aty: Activity, callback: ((Int) -> Unit)?) :
             // Page scripts run, while file access and universal file-URL access stay disabled.
             setJavaScriptEnabled(true)
             setCacheMode(WebSettings.LOAD_DEFAULT)
-            allowUniversalAccessFromFileURLs = false
+            setAllowUniversalAccessFromFileURLs(false)
             setGeolocationEnabled(true)
             allowFileAccess = false
         }

@@ -30,6 +30,9 @@ open class SrtBaseFragment : BaseFragment() {
 
     var app: App? = null
 
+    @JvmName("obtainApp")
+    fun getApp() = app
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws unless attached to an activity whose application is App.

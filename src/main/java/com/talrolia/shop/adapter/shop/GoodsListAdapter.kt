@@ -47,6 +47,9 @@ class GoodsListAdapter(
      */
     var onItemClickListener: OnItemClickListener? = null
 
+    @JvmName("listenItemClick")
+    fun setOnItemClickListener(listener: OnItemClickListener) { onItemClickListener = listener }
+
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GoodsListHolder {
 

@@ -281,6 +281,9 @@ class PetListAdapter(var contetx: Context, var items: ArrayList<SellPetRequest>)
      */
     var onItemClickListener: OnItemClickListener? = null
 
+    @JvmName("listenItemClick")
+    fun setOnItemClickListener(listener: OnItemClickListener) { onItemClickListener = listener }
+
     public interface OnItemClickListener {
         public fun onItemClick(data: SellPetRequest)
     }

@@ -20,6 +20,9 @@ import com.talrolia.genjiao.localshop.http.common.CategoryEntity
 class ServiceCategoryAdapter(var contetx: Context, var items: List<CategoryEntity>) :
     RecyclerView.Adapter<ServiceCategoryAdapter.ServiceCategoryHolder>() {
     var onItemClickListener: OnItemClickListener? = null
+
+    @JvmName("listenItemClick")
+    fun setOnItemClickListener(listener: OnItemClickListener) { onItemClickListener = listener }
     /**
      * Null means no row is selected. Rows show a new value only once they are bound again.
      */

@@ -17,6 +17,9 @@ import com.talrolia.genjiao.localshop.http.manage.ShopImageModel
  */
 class ShopImageAdapter(var items: List<ShopImageModel>): RecyclerView.Adapter<ShopImageAdapter.ShopImageHolder>() {
     var onItemClickListener: OnItemClickListener? = null
+
+    @JvmName("listenItemClick")
+    fun setOnItemClickListener(listener: OnItemClickListener) { onItemClickListener = listener }
     var selectedData: ShopImageModel? = null
 
     class ShopImageHolder(adapter: ShopImageAdapter, view: View): RecyclerView.ViewHolder(view), View.OnClickListener {

@@ -25,6 +25,9 @@ class SpecsServiceAdapter(var contetx:Context,var items:List<SpecsServiceModel>)
 
     var onItemClickListener: OnItemClickListener? = null
 
+    @JvmName("listenItemClick")
+    fun setOnItemClickListener(listener: OnItemClickListener) { onItemClickListener = listener }
+
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SpecsServiceHolder {

@@ -176,7 +176,7 @@ class ActivityReplacePhoneCode : HeadBaseActivity(), TextWatcher {
 
                 if (result.status == "ok") {
                     // Calls timer directly, so tvPhone is not updated here, unlike startTimer.
-                    timer(result.data)
+                    timer(result.data.toLong())
                 }
             }
 

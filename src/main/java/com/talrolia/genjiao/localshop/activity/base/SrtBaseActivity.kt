@@ -19,6 +19,9 @@ import pers.victor.ext.toast
 abstract class SrtBaseActivity:BaseActivity() {
 
     var app:App? = null
+
+    @JvmName("obtainApp")
+    fun getApp() = app
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so any hook the base onCreate runs already sees app.
         app = application as App

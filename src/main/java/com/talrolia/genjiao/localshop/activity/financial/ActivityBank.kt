@@ -77,7 +77,7 @@ class ActivityBank : HeadBaseActivity() {
     override fun onWidgetsClick(v: View) {
         super.onWidgetsClick(v)
         when (v.id) {
-            R.id.tvFunction, R.id.btnAddBank -> {
+            R.id.vFunction, R.id.btnAddBank -> {
                 val intent = Intent(this, ActivityEditBank::class.java)
                 // Adding reuses the edit screen with a blank entity. Both add and edit use request
                 // code 1000, so their results are handled in one place.

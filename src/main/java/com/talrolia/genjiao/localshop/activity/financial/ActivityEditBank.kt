@@ -100,7 +100,7 @@ class ActivityEditBank : HeadBaseActivity() {
             R.id.tvzcyhk, R.id.ivzcyhk -> {
 
             }
-            R.id.tvr -> {
+            R.id.vFunction -> {
                 // The checks stop at the first empty field, so only one message shows at a time.
                 if (tvOpenBank.text.toString() == "") {
                     toast("请选择账号类型")
@@ -232,7 +232,7 @@ class ActivityEditBank : HeadBaseActivity() {
                 relist(meRes)
                 if (meRes.status == "ok") {
                     // The server's data field is taken as the countdown length in seconds.
-                    timer(meRes.data)
+                    timer(meRes.data.toLong())
                 }
             }
             fail { msg ->

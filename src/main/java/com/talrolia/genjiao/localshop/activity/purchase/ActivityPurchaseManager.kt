@@ -98,13 +98,13 @@ class ActivityPurchaseManager : HeadBaseActivity() {
                 for (g in datas) {
                     // Only goods with a buy count above zero go into the order; untouched rows are
                     // skipped.
-                    if (g.getBuyNum() > 0) {
+                    if (g.buyNum > 0) {
                         val o = PurchaseOrderGoodsModel()
-                        o.setId(g.getId())
-                        o.setGoodsImage(g.getImage())
-                        o.setGoodsName(g.getName())
-                        o.setPrice(g.getPrice())
-                        o.setBuyNum(g.getBuyNum())
+                        o.id = g.id
+                        o.goodsImage = g.image
+                        o.goodsName = g.name
+                        o.price = g.price
+                        o.buyNum = g.buyNum
                         goodss.add(o)
                     }
                 }
@@ -118,7 +118,7 @@ class ActivityPurchaseManager : HeadBaseActivity() {
                 intent.putExtra("goodss", goodss as Serializable)
                 startActivityForResult(intent, 1000) // 请求代码 表示向下一个activity跳转后，预期需要获得下一个界面的返回值
             }
-            R.id.llFunction -> {
+            R.id.vFunction -> {
                 startActivity(Intent(this, ActivityPurchaseLog::class.java))
             }
             R.id.llTel -> {
@@ -149,7 +149,7 @@ class ActivityPurchaseManager : HeadBaseActivity() {
     private fun loadingData() {
         var request = PurchaseListRequest()
         request.setToken(token)
-        request.setShopId("-1")
+        request.shopId = "-1"
         // The page counter is not part of this request; each call fetches the same list.
         http {
             url = ServiceUrl.purchaseListUrl
@@ -161,8 +161,8 @@ class ActivityPurchaseManager : HeadBaseActivity() {
 
                 relist(result) // 处理通用的逻辑
 
-                if (result.getStatus() == "ok") { // 状态为ok，表示成功
-                    bindingDataToView(result.getData())
+                if (result.status == "ok") { // 状态为ok，表示成功
+                    bindingDataToView(result.data)
                 }
                 // 关闭下拉刷新动画，不做下拉刷新操作的界面，可以不下写代码
                 if (srlData.isRefreshing()) {
@@ -177,7 +177,7 @@ class ActivityPurchaseManager : HeadBaseActivity() {
             }
             // On failure load-more stays enabled, so scrolling can retry the request.
             fail {
-                toast(it.getMsg())
+                toast(it.msg)
                 // 关闭下拉刷新动画，不做下拉刷新操作的界面，可以不下写代码
                 if (srlData.isRefreshing()) {
                     srlData.setRefreshing(false)

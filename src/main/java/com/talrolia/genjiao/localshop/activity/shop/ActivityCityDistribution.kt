@@ -32,7 +32,7 @@ class ActivityCityDistribution : HeadBaseActivity(){
     override fun onWidgetsClick(v: View) {
         super.onWidgetsClick(v)
         when(v.id){
-            R.id.tvFunction ->{
+            R.id.vFunction ->{
                 // Switch states are sent as 1 for on and 0 for off, the same encoding loadingData
                 // reads back with == 1.
                 val autoOrder = if(sAutoOrder.isChecked) 1 else 0

@@ -130,7 +130,7 @@ class ActivityEditActivity : HeadBaseActivity() {
 
     override fun onWidgetsClick(v: View) {
         super.onWidgetsClick(v)
-        if (v.id == R.id.tvtitle2) {
+        if (v.id == R.id.vFunction) {
             saveOrEdit()
         } else if (v.id == R.id.llSelectedGoods) {
             val rbService: RadioButton = findViewById(R.id.rbTypeService)

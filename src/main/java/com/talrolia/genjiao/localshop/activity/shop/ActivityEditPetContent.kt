@@ -66,7 +66,7 @@ class ActivityEditPetContent : HeadBaseActivity() {
     override fun onWidgetsClick(v: View) {
         super.onWidgetsClick(v)
         when (v.id) {
-            R.id.tvFunction -> {
+            R.id.vFunction -> {
                 val intent = Intent()
                 data.content = etgzsm.text.toString()
                 // A comma goes only between URLs, e.g. ["a","b"] gives "a,b" and an empty list

@@ -242,7 +242,7 @@ class ActivityEditPetInfo : HeadBaseActivity() {
                     setDate(data.birthday)
                 }.show()
             }
-            R.id.function -> {
+            R.id.vFunction -> {
                 // These fields are written into data before validation runs. If a check fails,
                 // data keeps the partial update, the activity stays open and no result is set.
                 data.birthflag = if (findViewById<RadioButton>(R.id.rbnJyNo).isChecked) 0 else 1

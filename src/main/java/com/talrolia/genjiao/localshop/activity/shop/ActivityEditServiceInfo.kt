@@ -64,7 +64,7 @@ class ActivityEditServiceInfo : HeadBaseActivity() {
     override fun onWidgetsClick(v: View) {
         super.onWidgetsClick(v)
         when (v.id) {
-            R.id.tvFunction -> {
+            R.id.vFunction -> {
                 val intent = Intent()
                 intent.putExtra("content", etgzsm.text.toString())
                 // The list goes back as its own extra next to "content", under result code 2000.

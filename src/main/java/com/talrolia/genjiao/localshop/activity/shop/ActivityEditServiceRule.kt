@@ -27,7 +27,7 @@ class ActivityEditServiceRule : HeadBaseActivity() {
     override fun onWidgetsClick(v: View) {
         super.onWidgetsClick(v)
         when (v.id) {
-            R.id.btnFunction -> {
+            R.id.vFunction -> {
                 val intent = Intent()
                 // The text goes back under the same "userule" key it was read from.
                 intent.putExtra("userule", etgzsm.text.toString())

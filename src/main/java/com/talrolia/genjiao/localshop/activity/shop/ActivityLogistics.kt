@@ -38,7 +38,7 @@ class ActivityLogistics : HeadBaseActivity() {
     override fun onWidgetsClick(v: View) {
         super.onWidgetsClick(v)
         when (v.id) {
-            R.id.btnFunction -> {
+            R.id.vFunction -> {
                 // A fee is required only when its switch is on.
                 if (sQcty.isChecked && etYf.text.toString() == "") {
                     toast("请输入汽运费用")

@@ -49,7 +49,7 @@ class ActivityOrderToday : HeadBaseActivity() {
             orientation = LinearLayoutManager.VERTICAL
         }
         adapter = OrderListAdapter(this, datas)
-        adapter.setViewFun(false)
+        adapter.isViewFun = false
         adapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
 
             skinActivity(position)

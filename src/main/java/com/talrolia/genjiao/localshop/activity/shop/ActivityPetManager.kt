@@ -89,7 +89,7 @@ class ActivityPetManager:HeadBaseActivity() {
     override fun onWidgetsClick(v: View) {
         super.onWidgetsClick(v)
         when(v.id){
-            R.id.tvFunction->{
+            R.id.vFunction->{
                 val intent = Intent(adapter.contetx, ActivityEidtPet::class.java)
                 var petData= SellPetRequest()
 

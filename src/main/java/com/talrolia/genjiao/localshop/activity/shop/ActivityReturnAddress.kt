@@ -76,7 +76,7 @@ class ActivityReturnAddress : HeadBaseActivity() {
         when (v.id) {
             // The in-page button and the header function title both open the editor with a blank
             // model.
-            R.id.btnAdd, R.id.tvFunction -> {
+            R.id.btnAdd, R.id.vFunction -> {
                 var aintent = Intent(this, ActivityReturnEditAddress::class.java)
                 aintent.putExtra("data", ReturnAddressModel())
                 startActivityForResult(aintent, 1000)

@@ -63,7 +63,7 @@ class ActivityReturnEditAddress : HeadBaseActivity() {
     override fun onWidgetsClick(v: View) {
         super.onWidgetsClick(v)
         when (v.id) {
-            R.id.action_bar_function -> {
+            R.id.vFunction -> {
                 saveData()
             }
             R.id.llAddress -> {

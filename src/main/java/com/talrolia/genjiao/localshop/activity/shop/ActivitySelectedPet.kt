@@ -168,7 +168,7 @@ class ActivitySelectedPet : HeadBaseActivity() {
                 categoryAdapter.notifyDataSetChanged()
             }
 
-            R.id.tvFunction -> {
+            R.id.vFunction -> {
                 // The names of the selected items are joined with commas, e.g. "A", "B" gives
                 // "A,B". The caller gets the names under "goodsName" and the ids under "goods".
                 var goodsIds = ""

@@ -110,7 +110,7 @@ class ActivitySelectedService : HeadBaseActivity() {
     override fun onWidgetsClick(v: View) {
         super.onWidgetsClick(v)
         when(v.id){
-            R.id.right->{
+            R.id.vFunction->{
                 // 确认
                 val intent = Intent()
                 // Builds a comma-joined name list, e.g. "A" and "B" give "A,B". An empty selection

@@ -88,7 +88,7 @@ class ActivityServiceManager : HeadBaseActivity() {
     override fun onWidgetsClick(v: View) {
         super.onWidgetsClick(v)
         when (v.id) {
-            R.id.actionbarFunction -> {
+            R.id.vFunction -> {
                 val intent = Intent(this, ActivityEidtService::class.java)
                 intent.putExtra("serviceId","")
                 intent.putExtra("petType",1)

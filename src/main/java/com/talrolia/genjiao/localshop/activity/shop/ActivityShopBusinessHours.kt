@@ -23,7 +23,7 @@ class ActivityShopBusinessHours : HeadBaseActivity() {
         super.initWidgets()
         setTitle("营业时间")
         setFunctionVisibility(true)
-        functionTitle = "完成"
+        setFunctionTitle("完成")
     }
 
     override fun setListener() {
@@ -34,7 +34,7 @@ class ActivityShopBusinessHours : HeadBaseActivity() {
 
     override fun onWidgetsClick(v: View) {
         super.onWidgetsClick(v)
-        if (v.id == ivFunction.id) {
+        if (v.id == R.id.vFunction) {
             val shopInfo = ShopSettingRequest()
             shopInfo.token = token
             shopInfo.shopId = "-1"

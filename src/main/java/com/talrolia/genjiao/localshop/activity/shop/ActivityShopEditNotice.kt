@@ -42,7 +42,7 @@ class ActivityShopEditNotice:HeadBaseActivity() {
 	override fun onWidgetsClick(v: View) {
 		super.onWidgetsClick(v)
 		when(v.id){
-			R.id.btnFunction->checkData()
+			R.id.vFunction->checkData()
 			R.id.btnRemove->{
 				// Deletion runs only after the user confirms in the dialog.
 				CommonDialog("删除公告","您确定要删除公告吗？",this){

@@ -87,7 +87,7 @@ class ActivityShopImages: HeadBaseActivity(),ShopImageAdapter.OnItemClickListene
 
         when(v.id){
 
-            R.id.llFunctionView->{
+            R.id.vFunction->{
                 // The request code 1001 must match the check in onActivityResult.
                 Matisse.from(this)
                     .choose(MimeType.ofImage(), false)

@@ -58,8 +58,8 @@ class ActivityShopModifyServicePhone : HeadBaseActivity() {
     override fun onWidgetsClick(v: View) {
         super.onWidgetsClick(v)
         when (v.id) {
-            // tvFunction is the header button made visible in initWidgets.
-            R.id.tvFunction -> save()
+            // vFunction is the header button made visible in initWidgets.
+            R.id.vFunction -> save()
             R.id.btnSendCode //发送验证码
             -> authCode()
 

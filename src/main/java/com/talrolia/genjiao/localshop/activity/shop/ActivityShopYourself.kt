@@ -57,7 +57,7 @@ class ActivityShopYourself : HeadBaseActivity() {
     override fun onWidgetsClick(v: View) {
         super.onWidgetsClick(v)
         when (v.id) {
-            R.id.tvSave -> {
+            R.id.vFunction -> {
                 val request = ShopYourselfRequest()
                 request.token = token
                 request.shopId = "-1"

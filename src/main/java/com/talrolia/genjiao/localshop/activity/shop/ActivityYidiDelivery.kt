@@ -32,7 +32,7 @@ class ActivityYidiDelivery : HeadBaseActivity() {
 
     override fun onWidgetsClick(v: View) {
         super.onWidgetsClick(v)
-        if (v.id == R.id.tvFunction) {
+        if (v.id == R.id.vFunction) {
             val deliverState = if (sAutoOrder.isChecked) 1 else 0
             val deliverState2 = if (sAutoOrder2.isChecked) 1 else 0
             // The overall delivery state is 1 if either switch is on; e.g. air on and car off

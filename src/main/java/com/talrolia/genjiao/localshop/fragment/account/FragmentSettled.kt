@@ -201,7 +201,7 @@ class FragmentSettled : SrtBaseFragment() {
                 val result = Gson().fromJson<AuthCodeResult>(it, AuthCodeResult::class.java)
                 relist(result)
                 if (result.status == "ok") {
-                    timer(result.data)
+                    timer(result.data.toLong())
                 }
             }
             fail {

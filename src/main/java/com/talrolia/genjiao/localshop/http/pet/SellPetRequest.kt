@@ -52,6 +52,7 @@ class SellPetRequest : BaseRequest(), Serializable {
      * Local state only; getParameters never sends it.
      */
     var isSelected = false //是否勾选
+    var state = 0 //状态
     /**
      * Base parameters are kept, but province and city are replaced with this request's own values.
      */

@@ -1,0 +1,5 @@
+package com.talrolia.genjiao.http.common
+
+import com.talrolia.common.http.BaseRequest
+
+class CreateShareImgRequest : BaseRequest()
