@@ -93,7 +93,7 @@ class Driver : Closeable {
     /** Starts the manifest's launcher activity afresh (the screens left are finished first). */
     fun launch(): String = capture {
         // The app sits in the background a while (its delayed work runs) before it is started again.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        if (stack.isNotEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         stack.forEach { it.act.finish() }
         settle()
         pending = null

@@ -49,8 +49,8 @@ class Call(val ex: HttpExchange, val params: JsonObject, val store: Store) {
 
 /** A path's handler, and whether it needs a live token. */
 class Route(val authed: Boolean, val handle: Call.() -> Reply)
-private fun open(h: Call.() -> Reply) = Route(false, h)
-private fun authed(h: Call.() -> Reply) = Route(true, h)
+internal fun open(h: Call.() -> Reply) = Route(false, h)
+internal fun authed(h: Call.() -> Reply) = Route(true, h)
 
 private val PHONE = Regex("^1\\d{10}$")
 
@@ -112,7 +112,7 @@ private fun manageGroup(): Map<String, Route> = mapOf(
 
 // ---------------------------------------------------------------- home tabs: orders, service log, messages
 /** The shop's rows of [table], newest first by [timeKey]. */
-private fun Call.shopRows(table: String, timeKey: String) =
+internal fun Call.shopRows(table: String, timeKey: String) =
     store.rows(table).filter { it.s("shopId") == me.s("shopId") }.sortedByDescending { it.s(timeKey) }
 
 private fun homeGroup(): Map<String, Route> = mapOf(
@@ -127,9 +127,14 @@ private fun homeGroup(): Map<String, Route> = mapOf(
     "/message/messageCenterList" to authed { ok(page(shopRows("messageKinds", "msgTime"))) },
 )
 
-/** Every path the server answers; a new group is one more map here. */
-private val ROUTES: Map<String, Route> = accountGroup() + commonGroup() + stationedGroup() + manageGroup() +
-    homeGroup()
+/** Every path the server answers; a new group (in a file of its own) is one more line here. */
+private val ROUTES: Map<String, Route> = listOf(
+    accountGroup(),
+    commonGroup(),
+    stationedGroup(),
+    manageGroup(),
+    homeGroup(),
+).reduce { all, group -> all + group }
 
 class ShopServer(private val seedFile: File = File("stubs/server/seed.json")) {
     private var server: HttpServer? = null
