@@ -1,24 +1,12 @@
 package com.talrolia.shop.adapter.shop
 
 import android.content.Context
-import android.text.Editable
-import android.text.TextWatcher
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.TextView
 
-import androidx.recyclerview.widget.RecyclerView
-
-import com.talrolia.genjiao.localshop.R
 import com.talrolia.genjiao.localshop.http.pet.WormModel
 
-/**
- * One editable row per WormModel: the brand is typed into the model; the date, remove and add
- * keys report the row to the listener as (clickfalg 2), (1, action 0) and (1, action 1).
- */
-class WormAdapter(var context: Context, var items: List<WormModel>) : RecyclerView.Adapter<WormAdapter.WormHolder>() {
+/** The pet's deworming records, one editable row each (see PetCareAdapter). */
+class WormAdapter(context: Context, items: List<WormModel>) :
+    PetCareAdapter<WormModel>(context, items, WormModel::brand, WormModel::injection) {
 
     private var onItemClickListener: OnItemClickListener? = null
 
@@ -26,37 +14,8 @@ class WormAdapter(var context: Context, var items: List<WormModel>) : RecyclerVi
         onItemClickListener = listener
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WormHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_pet_medicine, parent, false)
-        return WormHolder(view)
-    }
-
-    override fun getItemCount(): Int = items.size
-
-    override fun onBindViewHolder(holder: WormHolder, position: Int) {
-        holder.data = items[position]
-        holder.etBrand.setText(items[position].brand)
-        holder.tvInjection.text = items[position].injection
-    }
-
-    inner class WormHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var data = WormModel()
-        val etBrand: EditText = view.findViewById(R.id.etBrand)
-        val tvInjection: TextView = view.findViewById(R.id.tvInjection)
-
-        init {
-            etBrand.addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(s: Editable?) {
-                    data.brand = s.toString()
-                }
-
-                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            })
-            tvInjection.setOnClickListener { onItemClickListener?.onItemClick(data, 2, 0) }
-            view.findViewById<View>(R.id.ivRemove).setOnClickListener { onItemClickListener?.onItemClick(data, 1, 0) }
-            view.findViewById<View>(R.id.ivAdd).setOnClickListener { onItemClickListener?.onItemClick(data, 1, 1) }
-        }
+    override fun report(data: WormModel, clickfalg: Int, action: Int) {
+        onItemClickListener?.onItemClick(data, clickfalg, action)
     }
 
     interface OnItemClickListener {
