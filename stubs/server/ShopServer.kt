@@ -134,6 +134,7 @@ private val ROUTES: Map<String, Route> = listOf(
     stationedGroup(),
     manageGroup(),
     homeGroup(),
+    moneyGroup(),
 ).reduce { all, group -> all + group }
 
 class ShopServer(private val seedFile: File = File("stubs/server/seed.json")) {
