@@ -71,6 +71,9 @@ class ActivityEditBank : HeadBaseActivity() {
                 // previous contents, so the picker may show no items.
                 if (meRes.status == "ok" && data != null) {
                     datas = data as ArrayList<BankInfoModel>
+                    // The edited card's bank is looked up once the list is here.
+                    val card = intent.getSerializableExtra("data") as BackCardEntity
+                    bank = getBark(ItemData(card.bankId, card.bank))
                 }
             }
             fail { msg ->
@@ -165,7 +168,6 @@ class ActivityEditBank : HeadBaseActivity() {
             tvOpenBank.setText(data.openBank)
             tvRealName.setText(data.realname)
             etPhone.setText(data.phone)
-            bank = getBark(ItemData(data.bankId, data.bank))
         }
     }
 
@@ -173,8 +175,6 @@ class ActivityEditBank : HeadBaseActivity() {
         var req = BindingBankCardRequest()
         req.token = token
         req.card = etCardNum.text.toString()
-        // Brand and opening bank are both sent as the displayed bank name.
-        req.brand = tvOpenBank.text.toString()
         req.openBank = tvOpenBank.text.toString()
         req.realname = tvRealName.text.toString()
         req.phone = etPhone.text.toString()

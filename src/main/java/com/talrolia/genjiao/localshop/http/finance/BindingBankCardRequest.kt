@@ -14,7 +14,6 @@ class BindingBankCardRequest : BaseRequest() {
     var bankId = ""    //银行id
     var bankIcon = ""      //图标
     var bankBackBolor = ""  //银行卡背景色
-    var brand = ""  //品牌
 
     /**
      * All ten fields are always sent, including empty strings and the "-1" cardId. The keys must
