@@ -18,5 +18,5 @@ if ! mvn -q -B -DskipTests test-compile dependency:build-classpath \
   exit 1
 fi
 rm -f "$log"
-exec java -Dfile.encoding=UTF-8 -Drobolectric.usePreinstrumentedJars=false -Dstart.commands="$cmds" \
+exec java -Dfile.encoding=UTF-8 -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED -Dstart.commands="$cmds" \
   -cp "target/test-classes:target/classes:$(cat target/cp.txt)" org.junit.runner.JUnitCore start.AppStart

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import shopserver.ShopServer
 import java.io.ByteArrayOutputStream
@@ -73,6 +74,8 @@ class Driver : Closeable {
             override fun flush() = realOut.flush()
         }, true, "UTF-8"))
         System.setProperty("shop.server", "http://127.0.0.1:$port")
+        // The host's media player: every sound the app loads (the scan beep) plays as a short clip.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200, 0) }
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
             .requestedPermissions?.let { shadowOf(app).grantPermissions(*it) }
         println("(shop server at http://127.0.0.1:$port)")

@@ -1,0 +1,59 @@
+package com.talrolia.genjiao.localshop
+
+import android.content.Intent
+import com.talrolia.common.base.EventBusModel
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import start.Driver
+
+/** Home tab 0: the shop dashboard, its tiles, the open/rest switch, the share poster and the shop refresh. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class DashboardTest {
+    private lateinit var driver: Driver
+
+    @Before
+    fun start() {
+        driver = Driver()
+    }
+
+    @After
+    fun stop() = driver.close()
+
+    private fun logIn(phone: String = "13800000001") {
+        driver.waitMs(1500)
+        driver.type("etUsername", phone)
+        driver.type("etPwd", "123456")
+        driver.tap("btnLogin")
+    }
+
+    private fun status() = Regex("tvShopStatus \\S+ \"(\\S+)\"").find(driver.show())?.groupValues?.get(1)
+
+    @Test
+    fun dashboardShowsTheShopAndEachTileOpensItsScreen() {
+        logIn()
+        val home = driver.show()
+        for (s in listOf("汪汪宠物店", "128人关注", "\"4.8\"", "营业中", "平台春节", "\"12\"", "\"1580\"", "8650.00", "256.00"))
+            assertTrue(s, home.contains(s))
+        ("tvSys Scan ivSys Scan ivSetting Setting llShopInfo ShopInfo llJyfk VisitorsToday llJrsy VisitorsToday " +
+            "llJrdds OrderToday llJrddje TodayOrderAmount llJrxz NewaddToday llJysg WebView llDpgl ShopManager " +
+            "llKhgl CustomerManager llFwgl ServiceManager llPetgl PetManager llHdgl ActivityManager " +
+            "llCwgl FinancialManager llCw FinancialManager btnQtx FinancialManager llCggl PurchaseManager " +
+            "llWdzc BalanceDetails llSzmx BalanceDetails llTghy PromotionAward llQtg PromotionAward " +
+            "llXx PlatformNotice tvGzs FollowShop").split(" ").chunked(2).forEach { (tile, screen) ->
+            driver.tap(tile)
+            assertEquals(tile, "Activity$screen", driver.current()!!.javaClass.simpleName)
+            driver.back()
+        }
+    }
+}
