@@ -56,4 +56,45 @@ class DashboardTest {
             driver.back()
         }
     }
+
+    @Test
+    fun restAndOpenAreStoredAndCancelSendsNothing() {
+        logIn()
+        driver.tap("llShopStatus")
+        driver.tap("tvXx")
+        assertEquals("休息中", status())
+        driver.tap("llShopStatus")
+        driver.tap("tvCancle")
+        driver.launch()
+        driver.waitMs(1500)
+        assertEquals("休息中", status())
+        driver.tap("llShopStatus")
+        driver.tap("tvYy")
+        assertEquals("营业中", status())
+    }
+
+    @Test
+    fun takenDownShopOffersNoSwitch() {
+        logIn("13800000003")
+        driver.tap("llShopStatus")
+        assertFalse(driver.show().contains("dialog:"))
+        assertEquals("违规下架", status())
+    }
+
+    class Probe {
+        val seen = mutableListOf<Int>()
+        @Subscribe fun on(msg: EventBusModel) { seen += msg.action }
+    }
+
+    @Test
+    fun shopChangeReloadsShopInfoForDashboardAndHub() {
+        logIn()
+        val probe = Probe()
+        EventBus.getDefault().register(probe)
+        driver.tap("llShopStatus")
+        driver.tap("tvXx")
+        EventBus.getDefault().unregister(probe)
+        assertEquals(listOf(1000, 1001, 10001), probe.seen.distinct())
+        assertEquals(2, (driver.current() as MainActivity).app!!.shopInfo.shopStatus)
+    }
 }
