@@ -9,4 +9,9 @@ internal fun dashboardGroup(): Map<String, Route> = mapOf(
         shop.addProperty("shopStatus", if (int("flag") == 1) 1 else 2)
         ok("", "修改成功")
     },
+    // The shop's share poster: its icon, as a file this server serves.
+    "/common/createLocalShareImg" to authed {
+        val icon = shop.s("icon")
+        if (icon.isEmpty()) err("店铺暂无分享图片") else ok(icon)
+    },
 )

@@ -81,6 +81,24 @@ class DashboardTest {
         assertEquals("违规下架", status())
     }
 
+    private fun awaitShare() = repeat(30) { if (driver.outside.isEmpty()) { Thread.sleep(100); driver.settle() } }
+
+    @Test
+    fun sharePosterGoesToTheChooserAndCancelSharesNothing() {
+        logIn()
+        driver.tap("llFxdp")
+        driver.tap("tvCancle")
+        awaitShare()
+        assertTrue(driver.outside.isEmpty())
+        driver.tap("llFxdp")
+        driver.tap("llWx")
+        awaitShare()
+        val send = driver.outside.single().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("image/png", send.type)
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
+    }
+
     class Probe {
         val seen = mutableListOf<Int>()
         @Subscribe fun on(msg: EventBusModel) { seen += msg.action }
