@@ -135,6 +135,7 @@ private val ROUTES: Map<String, Route> = listOf(
     manageGroup(),
     homeGroup(),
     moneyGroup(),
+    dashboardGroup(),
 ).reduce { all, group -> all + group }
 
 class ShopServer(private val seedFile: File = File("stubs/server/seed.json")) {
