@@ -134,6 +134,7 @@ private val ROUTES: Map<String, Route> = listOf(
     stationedGroup(),
     manageGroup(),
     homeGroup(),
+    accountSettingsGroup(),
 ).reduce { all, group -> all + group }
 
 class ShopServer(private val seedFile: File = File("stubs/server/seed.json")) {

@@ -41,6 +41,7 @@ class ActivityReplacePhoneCode : HeadBaseActivity(), TextWatcher {
     override fun initWidgets() {
         super.initWidgets()
         setTitle("更换认证手机号验证码")
+        phone = intent.getStringExtra("phone") ?: ""
     }
 
     override fun setListener() {
