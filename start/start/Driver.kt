@@ -1,5 +1,5 @@
 // The start's driver: plays Android's (the host's) part around the app under Robolectric and runs
-// text commands on it (show, tap, type, back, wait, pick, shot, launch). Used by AppStart and tests.
+// text commands on it (show, tap, type, back, wait, pick, shot, scan, launch). Used by AppStart and tests.
 package start
 
 import android.app.Activity
@@ -12,10 +12,12 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.hardware.Camera
 import android.net.Uri
 import android.os.Looper
 import android.view.Gravity
 import android.view.KeyEvent
+import android.view.SurfaceView
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
@@ -27,11 +29,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talrolia.common.http.client
+import com.talrolia.genjiao.localshop.zxing.camera.CameraManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import shopserver.ShopServer
@@ -41,6 +45,7 @@ import java.io.File
 import java.io.OutputStream
 import java.io.PrintStream
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /** Each method prints what it does to System.out and returns that text (the server's console lines included). */
 class Driver : Closeable {
@@ -194,7 +199,26 @@ class Driver : Closeable {
         anyAct = ctl.get()
         ctl.setup()
         stack += Screen(ctl, caller, code)
+        surfaces(ctl.get())
     }
+
+    /** The device's part at a screen's start: its surfaces are created, and an opened camera offers the torch. */
+    @Suppress("DEPRECATION")
+    private fun surfaces(a: Activity) {
+        val found = mutableListOf<SurfaceView>()
+        visitAll(a.window.decorView, 0) { v, _, _ -> if (v is SurfaceView) found += v }
+        for (sv in found) {
+            val holder = shadowOf(sv).fakeSurfaceHolder
+            holder.callbacks.toList().forEach { it.surfaceCreated(holder); it.surfaceChanged(holder, 0, sv.width, sv.height) }
+        }
+        camera()?.let { cam -> shadowOf(cam.parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH) }
+    }
+
+    /** The camera the scanner holds open, if any. */
+    @Suppress("DEPRECATION")
+    fun camera(): Camera? = try {
+        CameraManager::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(CameraManager.get()) as Camera?
+    } catch (e: IllegalStateException) { null }
 
     private fun describe(i: Intent): String {
         val inner = if (i.action == Intent.ACTION_CHOOSER) i.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) else null
@@ -393,6 +417,26 @@ class Driver : Closeable {
         settle()
     }
 
+    /** The camera's part: the image, centred on a white frame of the preview size, goes as an NV21 frame to the preview callback. */
+    @Suppress("DEPRECATION")
+    fun scan(path: String): String = capture {
+        val cam = camera() ?: return@capture println("(no camera is open)")
+        val img = ImageIO.read(File(path)) ?: return@capture println("(no image in $path)")
+        val size = cam.parameters.previewSize
+        val (w, h) = size.width to size.height
+        val k = maxOf(1.0, img.width.toDouble() / w, img.height.toDouble() / h)
+        val (iw, ih) = (img.width / k).toInt() to (img.height / k).toInt()
+        val frame = ByteArray(w * h * 3 / 2) { 128.toByte() }
+        for (y in 0 until h) for (x in 0 until w) {
+            val (ix, iy) = x - (w - iw) / 2 to y - (h - ih) / 2
+            val rgb = if (ix in 0 until iw && iy in 0 until ih) img.getRGB((ix * k).toInt(), (iy * k).toInt()) else -1
+            frame[y * w + x] = (((rgb shr 16 and 255) * 299 + (rgb shr 8 and 255) * 587 + (rgb and 255) * 114) / 1000).toByte()
+        }
+        shadowOf(cam).invokePreviewCallback(frame)
+        ShadowLooper.getAllLoopers().filter { it.thread.name == "zxing-decode" }.forEach { shadowOf(it).idle() }
+        settle()
+    }
+
     /** Saves a PNG of the current activity (and the open dialog on top). Needs GraphicsMode NATIVE. */
     fun shot(path: String): String = capture {
         val a = current() ?: return@capture println("(no activity)")
@@ -449,7 +493,7 @@ class Driver : Closeable {
         println("> $t")
         val w = t.split(Regex("\\s+"), 3)
         val rest = t.substring(w[0].length).trim()
-        val usage = { println("usage: show | tap <id> [n] | type <id> <text> | back | wait <ms> | pick <file> | shot <file.png> | launch") }
+        val usage = { println("usage: show | tap <id> [n] | type <id> <text> | back | wait <ms> | pick <file> | shot <file.png> | scan <file> | launch") }
         try {
             when (w[0]) {
                 "show" -> show()
@@ -459,6 +503,7 @@ class Driver : Closeable {
                 "wait" -> { val ms = rest.toLongOrNull(); if (ms == null) usage() else waitMs(ms) }
                 "pick" -> if (rest.isEmpty()) usage() else pick(rest)
                 "shot" -> if (rest.isEmpty()) usage() else shot(rest)
+                "scan" -> if (rest.isEmpty()) usage() else scan(rest)
                 "launch" -> launch()
                 else -> usage()
             }
