@@ -146,7 +146,7 @@ class ActivityScan : SrtBaseActivity(), SurfaceHolder.Callback {
         if (code.contains("http")) {//web页
             val webIntent = Intent(this, ActivityWebView::class.java)
             webIntent.putExtra("title", "扫描结果")
-            webIntent.putExtra("utl", code)
+            webIntent.putExtra("url", code)
             startActivity(webIntent)
             finish()
         } else {//是消卡
@@ -176,7 +176,7 @@ class ActivityScan : SrtBaseActivity(), SurfaceHolder.Callback {
                                 toast(result.msg)
                             }
                         }
-                        fail { toast(it.msg);xiaoKaSuccess() }
+                        fail { toast(it.msg) }
                     }
                 }
             } else {
