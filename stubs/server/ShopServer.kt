@@ -110,22 +110,10 @@ private fun manageGroup(): Map<String, Route> = mapOf(
     "/manage/shopInfo" to authed { ok(shop.deepCopy()) },
 )
 
-// ---------------------------------------------------------------- home tabs: orders, service log, messages
+// ---------------------------------------------------------------- rows of the caller's shop (for the groups' files)
 /** The shop's rows of [table], newest first by [timeKey]. */
 internal fun Call.shopRows(table: String, timeKey: String) =
     store.rows(table).filter { it.s("shopId") == me.s("shopId") }.sortedByDescending { it.s(timeKey) }
-
-private fun homeGroup(): Map<String, Route> = mapOf(
-    // Service orders (type 1): status 1 is all of them; pet orders (type 2) filter on 4/5/6.
-    "/order/orderList" to authed {
-        val status = int("orderStatus", 1)
-        ok(page(shopRows("orders", "orderTime").filter {
-            it.i("type") == int("type", 1) && (status == 1 && it.i("type") == 1 || it.i("orderStatus") == status)
-        }))
-    },
-    "/serviceLog/serviceLogList" to authed { ok(page(shopRows("serviceLogs", "serviceTime"))) },
-    "/message/messageCenterList" to authed { ok(page(shopRows("messageKinds", "msgTime"))) },
-)
 
 /** Every path the server answers; a new group (in a file of its own) is one more line here. */
 private val ROUTES: Map<String, Route> = listOf(
