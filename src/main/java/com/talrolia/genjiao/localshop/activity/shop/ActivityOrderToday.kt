@@ -131,14 +131,14 @@ class ActivityOrderToday : HeadBaseActivity() {
                          */
                         loadingComplete(2)
                     }
-                    this.fail {
-                        it.msg.toast()
-                        /**
-                         * 加载失败
-                         */
-                        loadingComplete(0)
-                    }
                 }
+            }
+            this.fail {
+                it.msg.toast()
+                /**
+                 * 加载失败
+                 */
+                loadingComplete(0)
             }
         }
     }

@@ -111,11 +111,10 @@ class ActivityTodayOrderAmount : HeadBaseActivity() {
                 }else{
                     loadingComplete(2)
                 }
-
-                fail{
-                    toast(it.msg)
-                    loadingComplete(0)
-                }
+            }
+            fail{
+                toast(it.msg)
+                loadingComplete(0)
             }
         }
     }

@@ -152,11 +152,11 @@ class FragmentOrderSub: SrtBaseFragment(){
                         // With no data list, load-more stays open rather than ending.
                         loadingComplete(2)
                     }
-                    fail {
-                        it.msg.toast()
-                        loadingComplete(0)
-                    }
                 }
+            }
+            fail {
+                it.msg.toast()
+                loadingComplete(0)
             }
         }
     }

@@ -110,12 +110,12 @@ class FragmentService() :
                         } else {
                             loadingComplete(2)
                         }
-                        fail{
-                            toast(it.msg)
-                            loadingComplete(0)
-                        }
                     }
                 }
+            }
+            fail{
+                toast(it.msg)
+                loadingComplete(0)
             }
         }
     }
