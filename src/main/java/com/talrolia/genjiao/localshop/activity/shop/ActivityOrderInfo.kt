@@ -47,7 +47,7 @@ class ActivityOrderInfo: HeadBaseActivity() {
     override fun onWidgetsClick(v: View) {
         super.onWidgetsClick(v)
         when(v.id){
-            R.id.ivMap->{
+            R.id.llSi3->{
                 // The phone number is read from the first loaded record, so the tap does nothing
                 // until the detail has arrived.
                 if(datas.size>0){
