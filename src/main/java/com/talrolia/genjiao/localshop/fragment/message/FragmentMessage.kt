@@ -89,7 +89,7 @@ class FragmentMessage : SrtBaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && this::adapter.isInitialized) {
             page = 1
             datas.clear()
             adapter.notifyDataSetChanged()
@@ -129,12 +129,11 @@ class FragmentMessage : SrtBaseFragment() {
                     }else{
                         loadingComplete(2)
                     }
-                    // The failure handler is only registered after a successful "ok" response
-                    fail {
-                        it.msg.toast()
-                        loadingComplete(0)
-                    }
                 }
+            }
+            fail {
+                it.msg.toast()
+                loadingComplete(0)
             }
         }
 

@@ -159,8 +159,8 @@ class FragmentOrder : SrtBaseFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // Every time the fragment becomes visible it restarts from page 1 with the current
-        // viewFlag.
-        if (isVisibleToUser) {
+        // viewFlag; the first page of a new view is loadData's.
+        if (isVisibleToUser && this::adapter.isInitialized) {
             page = 1
             datas.clear()
             loadingData()
