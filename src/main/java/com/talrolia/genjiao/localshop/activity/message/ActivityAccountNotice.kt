@@ -140,12 +140,11 @@ class ActivityAccountNotice : HeadBaseActivity() {
                     } else {
                         loadingComplete(2)
                     }
-
-                    fail {
-                        toast(it.msg)
-                        loadingComplete(0)
-                    }
                 }
+            }
+            fail {
+                toast(it.msg)
+                loadingComplete(0)
             }
         }
     }
@@ -238,7 +237,7 @@ class ActivityAccountNotice : HeadBaseActivity() {
                 this@ActivityAccountNotice.relist(result)
 
                 if (result.status == "ok") {
-
+                    setResult(2000)
                 } else {
 
                 }
@@ -254,7 +253,7 @@ class ActivityAccountNotice : HeadBaseActivity() {
                 Intent(
                     this,
                     ActivityAccountNotice::class.java
-                ), 1000
+                ).putExtras(intent), 1000
             )
         }
 
