@@ -4,6 +4,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.talrolia.genjiao.localshop.activity.account.ActivityMessagePush
@@ -44,8 +45,9 @@ class OrdersMessagesTest {
     @After
     fun stop() = d.close()
 
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
     private inline fun <reified F : Fragment> frag(): F =
-        (d.current() as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<F>().single()
+        all((d.current() as FragmentActivity).supportFragmentManager).filterIsInstance<F>().single()
 
     /** Scrolls the fragment's list to its end, which asks for the next page. */
     private fun scrollDown(f: Fragment) {
@@ -72,6 +74,9 @@ class OrdersMessagesTest {
         assertEquals(listOf("3018", "3017"), pet.datas.map { it.id })
         d.tap("btnFun")
         assertEquals("tel:13900000002", d.outside.last().dataString)
+        d.tap("llTabMessage")
+        d.tap("llTabOrder")
+        assertTrue(d.show().contains("SO20261018"))
     }
 
     @Test
@@ -109,12 +114,11 @@ class OrdersMessagesTest {
         val centre = frag<FragmentMessage>()
         assertEquals(listOf(1 to 2, 2 to 1, 3 to 0, 4 to 1, 5 to 1), centre.datas.map { it.flag to it.noReadNum })
         assertTrue(d.show().contains("阿黄购买了猫咪洗护套餐"))
-        d.tap("ivClose")
-        assertEquals(View.GONE, centre.requireView().findViewById<View>(R.id.ll1).visibility)
-        d.tap("llTabOrder")
-        d.tap("llTabMessage")
         d.tap("btnOpen")
         assertTrue(d.current() is ActivityMessagePush)
+        d.back()
+        d.tap("ivClose")
+        assertEquals(View.GONE, centre.requireView().findViewById<View>(R.id.ll1).visibility)
     }
 
     @Test

@@ -89,7 +89,7 @@ class FragmentMessage : SrtBaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser && this::adapter.isInitialized) {
+        if (isVisibleToUser) {
             page = 1
             datas.clear()
             adapter.notifyDataSetChanged()
