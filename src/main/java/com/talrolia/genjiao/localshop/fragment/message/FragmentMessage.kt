@@ -129,12 +129,11 @@ class FragmentMessage : SrtBaseFragment() {
                     }else{
                         loadingComplete(2)
                     }
-                    // The failure handler is only registered after a successful "ok" response
-                    fail {
-                        it.msg.toast()
-                        loadingComplete(0)
-                    }
                 }
+            }
+            fail {
+                it.msg.toast()
+                loadingComplete(0)
             }
         }
 
