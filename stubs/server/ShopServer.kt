@@ -52,7 +52,7 @@ class Route(val authed: Boolean, val handle: Call.() -> Reply)
 internal fun open(h: Call.() -> Reply) = Route(false, h)
 internal fun authed(h: Call.() -> Reply) = Route(true, h)
 
-private val PHONE = Regex("^1\\d{10}$")
+internal val PHONE = Regex("^1\\d{10}$")
 
 // ---------------------------------------------------------------- account: login, logout
 private fun accountGroup(): Map<String, Route> = mapOf(
@@ -134,6 +134,7 @@ private val ROUTES: Map<String, Route> = listOf(
     stationedGroup(),
     manageGroup(),
     homeGroup(),
+    shopGroup(),
 ).reduce { all, group -> all + group }
 
 class ShopServer(private val seedFile: File = File("stubs/server/seed.json")) {
@@ -178,7 +179,8 @@ class ShopServer(private val seedFile: File = File("stubs/server/seed.json")) {
             out.addProperty(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv.getOrElse(1) { "" }, "UTF-8"))
         }
         form(ex.requestURI.rawQuery)
-        val body = ex.requestBody.readBytes().toString(Charsets.UTF_8).trim()
+        val raw = ex.requestBody.readBytes().also { ex.setAttribute("body", it) }   // multipart uploads read it again
+        val body = raw.toString(Charsets.UTF_8).trim()
         val type = ex.requestHeaders.getFirst("Content-Type").orEmpty()
         when {
             body.startsWith("{") -> runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
@@ -204,7 +206,7 @@ class ShopServer(private val seedFile: File = File("stubs/server/seed.json")) {
     }
 
     private fun sendFile(ex: HttpExchange, name: String) {
-        val f = File(store.filesDir, name)
+        val f = File(store.filesDir, name).takeIf { it.isFile } ?: File(store.uploadsDir, name)
         if (name.contains("..") || name.contains('/') || !f.isFile) return send(ex, 404, err("文件不存在", "404").json)
         val type = when (f.extension.lowercase()) {
             "png" -> "image/png"; "jpg", "jpeg" -> "image/jpeg"; "gif" -> "image/gif"; else -> "application/octet-stream"

@@ -15,6 +15,8 @@ class Store(seedFile: File) {
     val db: JsonObject = JsonParser.parseString(seedFile.readText(Charsets.UTF_8)).asJsonObject
     /** Served under /files/ (seed images now, stored uploads later). */
     val filesDir = File(seedFile.absoluteFile.parentFile, "files")
+    /** Uploads, kept out of the project in a temp dir and served under /files/ too. */
+    val uploadsDir: File by lazy { java.nio.file.Files.createTempDirectory("shop-uploads").toFile().apply { deleteOnExit() } }
     /** phone -> the last SMS code sent to it. */
     private val codes = HashMap<String, String>()
     private val random = SecureRandom()

@@ -49,6 +49,8 @@ class ActivityShopInfo : HeadBaseActivity() {
         click(findViewById(R.id.llTime))
         click(findViewById(R.id.llTel))
         click(findViewById(R.id.llRz))
+        click(findViewById(R.id.llAddress))
+        click(findViewById(R.id.btn_right))
     }
 
     override fun onWidgetsClick(v: View) {
