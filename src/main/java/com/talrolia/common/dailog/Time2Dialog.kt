@@ -22,6 +22,7 @@ class Time2Dialog(context: Context, private val onPicked: (String) -> Unit) : Di
         val picker = findViewById<TimePicker>(R.id.timePicker1)!!.also { it.preset(time) }
         findViewById<TimePicker>(R.id.timePicker2)!!.visibility = android.view.View.GONE
         findViewById<android.view.View>(R.id.btnOk)!!.setOnClickListener {
+            picker.clearFocus()   // a typed hour or minute is taken only when its field loses focus
             onPicked(picker.text())
             dismiss()
         }
