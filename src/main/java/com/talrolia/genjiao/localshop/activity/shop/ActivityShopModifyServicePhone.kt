@@ -15,6 +15,8 @@ import com.talrolia.genjiao.localshop.activity.base.HeadBaseActivity
 import com.talrolia.genjiao.localshop.http.ServiceUrl
 import com.talrolia.genjiao.localshop.http.common.AuthCodeRequest
 import com.talrolia.genjiao.localshop.http.common.AuthCodeResult
+import com.talrolia.genjiao.localshop.http.manage.UpdateTelRequest
+import com.talrolia.genjiao.localshop.http.manage.UpdateTelResult
 
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -122,7 +124,28 @@ class ActivityShopModifyServicePhone : HeadBaseActivity() {
         }
 
         // Reached only when the phone is non-empty, well formed and a code was entered.
-        EventBus.getDefault().post(EventBusModel(1000, "店铺基本更新"))
+        val request = UpdateTelRequest()
+        request.token = getToken()
+        request.tel = etTel.text.toString()
+        request.authCode = etAuthcode.text.toString()
+        http {
+            url = ServiceUrl.updateTelUrl
+            httpType = HttpType.POST
+            body = request.parameters
+            success {
+                val result = Gson().fromJson(it, UpdateTelResult::class.java)
+                toast(result.msg)
+                relist(result)
+                if (result.status == "ok") {
+                    setResult(2000)
+                    finish()
+                    EventBus.getDefault().post(EventBusModel(1000, "店铺基本更新"))
+                }
+            }
+            fail {
+                toast(it.msg)
+            }
+        }
     }
 
     /**
