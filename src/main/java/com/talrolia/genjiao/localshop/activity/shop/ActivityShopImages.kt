@@ -195,6 +195,12 @@ class ActivityShopImages: HeadBaseActivity(),ShopImageAdapter.OnItemClickListene
         super.onActivityResult(requestCode, resultCode, data)
 
         when{
+            // Back from the viewer, where photos may have been deleted: reload the grid.
+            requestCode == 1006 -> {
+                page=1
+                datas.clear()
+                loadingData()
+            }
             //get result
             requestCode == 1001 && resultCode == Activity.RESULT_OK -> {
                 val uriList = Matisse.obtainPathResult(data)
