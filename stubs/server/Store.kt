@@ -13,7 +13,7 @@ import java.util.UUID
 /** The seed's top-level object is the whole state: each list is a table of JSON rows. */
 class Store(seedFile: File) {
     val db: JsonObject = JsonParser.parseString(seedFile.readText(Charsets.UTF_8)).asJsonObject
-    /** Served under /files/ (seed images now, stored uploads later). */
+    /** Seed images, served under /files/. */
     val filesDir = File(seedFile.absoluteFile.parentFile, "files")
     /** Uploads, kept out of the project in a temp dir and served under /files/ too. */
     val uploadsDir: File by lazy { java.nio.file.Files.createTempDirectory("shop-uploads").toFile().apply { deleteOnExit() } }
