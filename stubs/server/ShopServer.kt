@@ -137,6 +137,7 @@ private val ROUTES: Map<String, Route> = listOf(
     moneyGroup(),
     dashboardGroup(),
     accountSettingsGroup(),
+    tradeGroup(),
 ).reduce { all, group -> all + group }
 
 class ShopServer(private val seedFile: File = File("stubs/server/seed.json")) {
