@@ -70,6 +70,7 @@ class ActivityPurchaseLog : HeadBaseActivity() {
         val data = datas[position]
         val intent = Intent(this, ActivityPurchaseOrderInfo::class.java)
             .putExtra("orderId", data.id)
+        startActivity(intent)
     }
 
 
