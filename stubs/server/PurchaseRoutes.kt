@@ -15,7 +15,7 @@ internal fun purchaseGroup(): Map<String, Route> = mapOf(
         val wanted = params.getAsJsonArray("goods")?.map { it.asJsonObject }.orEmpty()
         if (wanted.isEmpty()) return@authed err("请添加要采购的商品")
         val address = shopRows("returnAddresses", "id").firstOrNull { it.s("id") == str("addressId") }
-            ?: return@authed err("请选择收货人信息")
+            ?: return@authed err("收货地址不存在，请重新选择")
         val goods = JsonArray()
         var cost = BigDecimal.ZERO
         for (w in wanted) {
