@@ -127,6 +127,8 @@ private val ROUTES: Map<String, Route> = listOf(
     accountSettingsGroup(),
     cardGroup(),
     shopGroup(),
+    tradeGroup(),
+    purchaseGroup(),
 ).reduce { all, group -> all + group }
 
 class ShopServer(private val seedFile: File = File("stubs/server/seed.json")) {
