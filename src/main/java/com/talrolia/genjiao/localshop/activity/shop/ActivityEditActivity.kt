@@ -343,8 +343,8 @@ class ActivityEditActivity : HeadBaseActivity() {
         request.sendType = 1
         // servicetype is 1 when the service type is checked and 2 for any other type.
         request.servicetype = if (findViewById<RadioButton>(R.id.rbTypeService).isChecked) 1 else 2
-        request.minAmount = findViewById<EditText>(R.id.etmMax).text.toString()
-        request.maxAmount = findViewById<EditText>(R.id.etmMin).text.toString()
+        request.maxAmount = findViewById<EditText>(R.id.etmMax).text.toString()
+        request.minAmount = findViewById<EditText>(R.id.etmMin).text.toString()
         request.goodsFlag = if (findViewById<RadioButton>(R.id.rbActivity).isChecked) 1 else 2
         request.goodsNames = findViewById<TextView>(R.id.tvGoodsName).text.toString()
         request.memberFlag = if (findViewById<RadioButton>(R.id.rbActivityObj).isChecked) 1 else 2
@@ -441,17 +441,22 @@ class ActivityEditActivity : HeadBaseActivity() {
 
             findViewById<EditText>(R.id.etmMax).setText(it.maxAmount)
             findViewById<EditText>(R.id.etmMin).setText(it.minAmount)
-            findViewById<TextView>(R.id.tvSelectedType).setText(it.goodsNames)
+            findViewById<TextView>(R.id.tvGoodsName).setText(it.goodsNames)
+            findViewById<RadioButton>(R.id.rbZdActivity).isChecked = it.goodsFlag == 2
+            findViewById<RadioButton>(R.id.rbTypePet).isChecked = it.servicetype == 2
+            findViewById<RadioButton>(R.id.rbMyActivity).isChecked = it.memberFlag == 2
 
 
             findViewById<EditText>(R.id.etNum).setText(it.couponNum.toString())
+            findViewById<RadioButton>(R.id.rbNum).isChecked = it.couponNum > 0
             findViewById<TextView>(R.id.tvStartTime).setText(it.sendStartDate)
-            findViewById<TextView>(R.id.tvEndtime).setText(it.sendEndDate)
+            findViewById<TextView>(R.id.tvEndTime).setText(it.sendEndDate)
+            findViewById<TextView>(R.id.tvEndtime).setText(it.useEndDate)
 
-            // When loading, dateFlag 0 checks rbQcqtime and dateFlag 1 checks rbGdtime. Any other
-            // value leaves both unchecked.
-            findViewById<RadioButton>(R.id.rbQcqtime).isChecked = it.dateFlag == 0
-            findViewById<RadioButton>(R.id.rbGdtime).isChecked = it.dateFlag == 1
+            // When loading, dateFlag 1 checks rbQcqtime and dateFlag 2 checks rbGdtime, as saved.
+            // Any other value leaves both unchecked.
+            findViewById<RadioButton>(R.id.rbQcqtime).isChecked = it.dateFlag == 1
+            findViewById<RadioButton>(R.id.rbGdtime).isChecked = it.dateFlag == 2
             findViewById<EditText>(R.id.etgzsm).setText(it.describeInfo)
 
             // addAll appends to the lists without clearing them first. The lists start empty and
@@ -471,7 +476,7 @@ class ActivityEditActivity : HeadBaseActivity() {
             memberIds.addAll(data?.getStringArrayListExtra("members")!!)
         } else if (requestCode == 1000 && resultCode == 2000) {
             // The goods name is shown, and the returned ids replace the current goodsIds.
-            findViewById<TextView>(R.id.tvSelectedType).setText(data?.getStringExtra("goodsName"))
+            findViewById<TextView>(R.id.tvGoodsName).setText(data?.getStringExtra("goodsName"))
             goodsIds.clear()
             goodsIds.addAll(data?.getStringArrayListExtra("goods")!!)
         }
