@@ -129,6 +129,7 @@ private val ROUTES: Map<String, Route> = listOf(
     shopGroup(),
     tradeGroup(),
     purchaseGroup(),
+    couponGroup(),
 ).reduce { all, group -> all + group }
 
 class ShopServer(private val seedFile: File = File("stubs/server/seed.json")) {
