@@ -9,11 +9,11 @@ import java.util.Map;
  * requests are passed between screens. Subclasses add their fields to {@link #getParameters()}.
  */
 public class BaseRequest implements Serializable {
-    private String token = "";
+    /** A plain field: a getToken() here would hide the prefs getToken() inside callers' apply blocks. */
+    public String token = "";
     private String province = "";
     private String city = "";
 
-    public String getToken() { return token; }
     public void setToken(String token) { this.token = token; }
     public String getProvince() { return province; }
     public void setProvince(String province) { this.province = province; }
