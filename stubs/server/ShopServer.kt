@@ -136,6 +136,7 @@ private val ROUTES: Map<String, Route> = listOf(
     homeGroup(),
     moneyGroup(),
     dashboardGroup(),
+    figuresGroup(),
 ).reduce { all, group -> all + group }
 
 class ShopServer(private val seedFile: File = File("stubs/server/seed.json")) {
