@@ -130,6 +130,7 @@ private val ROUTES: Map<String, Route> = listOf(
     tradeGroup(),
     purchaseGroup(),
     couponGroup(),
+    figuresGroup(),
 ).reduce { all, group -> all + group }
 
 class ShopServer(private val seedFile: File = File("stubs/server/seed.json")) {
