@@ -5,7 +5,6 @@ package shopserver
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -32,7 +31,7 @@ private fun Call.fill(row: JsonObject): Reply? {
 internal fun couponGroup(): Map<String, Route> = mapOf(
     // viewFlag 1: all; 2: running; 3: ended. Rows carry the goods choice as serviceFlag/serviceNames too.
     "/coupon/couponList" to authed {
-        val today = LocalDate.now().toString()
+        val today = today().toString()
         ok(page(shopRows("coupons", "publishTime").filter {
             when (int("viewFlag", 1)) {
                 2 -> !ended(it, today) && it.s("sendStartDate") <= today

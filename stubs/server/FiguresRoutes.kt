@@ -1,14 +1,11 @@
 // Stand-in for the shop's backend (no part of the app): the shop's figures — today's new members,
 // visitors, orders and order amount, its followers and its customers — counted from the stored
 // members, visits, follows and orders by their dates: today, this week (from Monday), this month.
-// "Today" is the clock's day, or the JVM property shop.today (yyyy-MM-dd), e.g. the seed's 2026-12-17.
 package shopserver
 
 import com.google.gson.JsonObject
 import java.time.DayOfWeek
 import java.time.LocalDate
-
-private fun today(): LocalDate = System.getProperty("shop.today")?.let(LocalDate::parse) ?: LocalDate.now()
 
 private val SPANS = listOf("day", "week", "month")
 

@@ -15,6 +15,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.LocalDate
 
 private val gson = GsonBuilder().disableHtmlEscaping().create()
 const val PAGE_SIZE = 10
@@ -51,6 +52,9 @@ class Call(val ex: HttpExchange, val params: JsonObject, val store: Store) {
 class Route(val authed: Boolean, val handle: Call.() -> Reply)
 internal fun open(h: Call.() -> Reply) = Route(false, h)
 internal fun authed(h: Call.() -> Reply) = Route(true, h)
+
+/** "Today": the clock's day, or the JVM property shop.today (yyyy-MM-dd), e.g. the seed's 2026-12-17. */
+internal fun today(): LocalDate = System.getProperty("shop.today")?.let(LocalDate::parse) ?: LocalDate.now()
 
 internal val PHONE = Regex("^1\\d{10}$")
 

@@ -22,6 +22,8 @@ class CouponsTest {
 
     @Before
     fun start() {
+        // The seed's coupon dates are set around this day.
+        System.setProperty("shop.today", "2026-12-17")
         driver = Driver()
         driver.waitMs(1500)
         driver.type("etUsername", "13800000001")
@@ -31,7 +33,10 @@ class CouponsTest {
     }
 
     @After
-    fun stop() = driver.close()
+    fun stop() {
+        driver.close()
+        System.clearProperty("shop.today")
+    }
 
     private fun names() = (driver.current() as ActivityActivityManager).datas.map { it.name }
     private fun text(id: Int) = driver.current()!!.findViewById<TextView>(id).text.toString()

@@ -105,7 +105,7 @@ class ActivityCustomerManager : HeadBaseActivity() {
     //请求服务器数据
     private fun loadingData() {
         val request  = CustomerManagementRequest().apply {
-            token = com.talrolia.common.utils.getToken()
+            token = getToken()
             this.page = this@ActivityCustomerManager.page
         }
 
