@@ -135,6 +135,9 @@ private val ROUTES: Map<String, Route> = listOf(
     manageGroup(),
     homeGroup(),
     shopGroup(),
+    moneyGroup(),
+    dashboardGroup(),
+    accountSettingsGroup(),
 ).reduce { all, group -> all + group }
 
 class ShopServer(private val seedFile: File = File("stubs/server/seed.json")) {
