@@ -96,7 +96,7 @@ class ActivityPetManager:HeadBaseActivity() {
                 // Delivery fields are copied from the shop only when deliverstate is 1; otherwise
                 // they keep the SellPetRequest defaults.
                 if(getApp()!!.getShopInfo().allopatryDistribution!!.deliverstate==1){
-                    petData.carflag=getApp()!!.getShopInfo().allopatryDistribution!!.airstate
+                    petData.carflag=getApp()!!.getShopInfo().allopatryDistribution!!.carstate
                     petData.carfee=getApp()!!.getShopInfo().allopatryDistribution!!.carfee
 
                     petData.airflag=getApp()!!.getShopInfo().allopatryDistribution!!.airstate
