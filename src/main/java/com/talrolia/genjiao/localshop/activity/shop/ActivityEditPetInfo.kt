@@ -245,7 +245,7 @@ class ActivityEditPetInfo : HeadBaseActivity() {
             R.id.vFunction -> {
                 // These fields are written into data before validation runs. If a check fails,
                 // data keeps the partial update, the activity stays open and no result is set.
-                data.birthflag = if (findViewById<RadioButton>(R.id.rbnJyNo).isChecked) 0 else 1
+                data.birthflag = if (findViewById<RadioButton>(R.id.rbnJyNo).isChecked) 1 else 0
                 data.pureflag = if (findViewById<Switch>(R.id.scxpz).isChecked) 1 else 0
                 data.chipnum = findViewById<EditText>(R.id.tvPetNum).text.toString()
                 data.vaccin = if (findViewById<Switch>(R.id.ssfjzym).isChecked) 1 else 0
@@ -301,6 +301,8 @@ class ActivityEditPetInfo : HeadBaseActivity() {
                 data.weight = findViewById<EditText>(R.id.etTiZhong).text.toString().toDouble()
                 data.length = findViewById<EditText>(R.id.etTiChang).text.toString().toDouble()
                 data.height = findViewById<EditText>(R.id.etJianGao).text.toString().toDouble()
+                data.vaccine = dataVaccines
+                data.worm = datas
 
                 Intent().apply {
                     putExtra("data", this@ActivityEditPetInfo.data)
@@ -346,6 +348,7 @@ class ActivityEditPetInfo : HeadBaseActivity() {
         // llBh visibility is set here directly so it matches scxpz even when setting isChecked
         // does not change its state.
         findViewById<LinearLayout>(R.id.llBh).visibility = if (findViewById<Switch>(R.id.scxpz).isChecked)View.VISIBLE else View.GONE
+        findViewById<EditText>(R.id.tvPetNum).setText(data.chipnum)
         findViewById<EditText>(R.id.tvFqName).setText(data.father)
         findViewById<EditText>(R.id.tvMqName).setText(data.mother)
 
