@@ -24,6 +24,7 @@ class DateDialog(context: Context, private val onPicked: (String) -> Unit) : Dia
         val parts = date.split("-").mapNotNull { it.toIntOrNull() }
         if (parts.size == 3) picker.updateDate(parts[0], parts[1] - 1, parts[2])
         findViewById<android.view.View>(R.id.btnOk)!!.setOnClickListener {
+            picker.clearFocus()   // a typed day, month or year is taken only when its field loses focus
             onPicked(String.format("%04d-%02d-%02d", picker.year, picker.month + 1, picker.dayOfMonth))
             dismiss()
         }
