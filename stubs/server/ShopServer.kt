@@ -135,6 +135,7 @@ private val ROUTES: Map<String, Route> = listOf(
     purchaseGroup(),
     couponGroup(),
     figuresGroup(),
+    petGroup(),
 ).reduce { all, group -> all + group }
 
 class ShopServer(private val seedFile: File = File("stubs/server/seed.json")) {
