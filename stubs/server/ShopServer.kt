@@ -138,6 +138,7 @@ private val ROUTES: Map<String, Route> = listOf(
     moneyGroup(),
     dashboardGroup(),
     accountSettingsGroup(),
+    goodsGroup(),
 ).reduce { all, group -> all + group }
 
 class ShopServer(private val seedFile: File = File("stubs/server/seed.json")) {
