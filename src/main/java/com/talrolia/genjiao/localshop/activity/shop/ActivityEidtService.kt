@@ -370,7 +370,7 @@ class ActivityEidtService : HeadBaseActivity() {
             adapter.notifyDataSetChanged()
             serviceImgs.addAll(data.serviceImgs!!)
 
-            syjpssj.isChecked = data.type == 1
+            syjpssj.isChecked = data.coinstate == 1
 
             categoryId = data.categoryId
             etServiceName.setText(data.name)
@@ -378,6 +378,8 @@ class ActivityEidtService : HeadBaseActivity() {
             // new picture.
             imageUrl = data.imgUrl
             labels = data.labels
+            content = data.content
+            userule = data.userule
             Glide.with(this).load(data.imgUrl)
                     .placeholder(R.mipmap.bit_6)
                     .into(ivImg)

@@ -45,6 +45,7 @@ class AddServiceRequest : BaseRequest() {
         map["labels"] = labels
         map["oldprice"] = oldprice
         map["price"] = price
+        map["amount"] = amount
         map["content"] = content
         map["saveFlag"] = saveFlag
 
