@@ -31,7 +31,7 @@ private fun Call.fill(row: JsonObject): Reply? {
     when {
         str("name").isBlank() -> return err("请输入服务名称")
         categorys.none { it.asJsonObject.s("id") == str("categoryId") } -> return err("请选择服务分类")
-        dbl("price") <= 0 -> return err("请输入价格")
+        dbl("price") <= 0 -> return err("价格必须大于0")
     }
     for (k in listOf("categoryId", "name", "labels", "content", "note", "userule")) row.addProperty(k, str(k))
     for (k in listOf("price", "oldprice")) row.addProperty(k, dbl(k))
