@@ -32,9 +32,4 @@ internal fun petGroup(): Map<String, Route> = mapOf(
     },
     "/pet/lowerPet" to authed { petState(2, "下架成功") },
     "/pet/upperPet" to authed { petState(1, "上架成功") },
-    // Minimal for pets only; the services group's route of the same path looks in both tables.
-    "/goods/removeService" to authed {
-        store.table("pets").remove(pet(str("serviceId")) ?: return@authed err("宠物不存在"))
-        ok("", "删除成功")
-    },
 )

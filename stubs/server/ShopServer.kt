@@ -136,6 +136,7 @@ private val ROUTES: Map<String, Route> = listOf(
     couponGroup(),
     figuresGroup(),
     petGroup(),
+    goodsGroup(),
 ).reduce { all, group -> all + group }
 
 class ShopServer(private val seedFile: File = File("stubs/server/seed.json")) {
