@@ -91,4 +91,23 @@ class CouponsTest {
         driver.tap("rvData", 1)
         assertTrue(driver.show().contains("etmMin [AppCompatEditText] \"20\""))
     }
+
+    @Test
+    fun pickedServiceIsSavedAndShownAgain() {
+        driver.tap("btnPub")
+        driver.type("tvName", "精致洗澡满100减10")
+        driver.type("etmMax", "100")
+        driver.type("etmMin", "10")
+        driver.tap("llStartTime")
+        driver.tap("btnOk")
+        driver.tap("rbZdActivity")
+        driver.tap("rbTypeService")
+        driver.tap("llSelectedGoods")
+        driver.tap("rvData", 1)
+        driver.tap("vFunction")
+        assertEquals("中型犬精致洗澡", text(R.id.tvGoodsName))
+        saveSays("发布成功")
+        driver.tap("rvData", 1)
+        assertEquals("中型犬精致洗澡", text(R.id.tvGoodsName))
+    }
 }
