@@ -65,7 +65,9 @@ class AccountTest {
         driver.tap("llOpenShop")
         driver.type("etUsername", "13912345678")
         val code = code(driver.tap("btnSendCode"))
-        assertTrue(driver.show().contains("btnSendCode [AppCompatButton] \"60s后重发\" disabled"))
+        // The countdown ticks on RxJava's own thread: let its first tick reach the main thread.
+        val ticking = Regex("btnSendCode \\[AppCompatButton] \"\\d+s后重发\" disabled")
+        assertTrue((1..40).any { Thread.sleep(25); driver.settle(); ticking.containsMatchIn(driver.show()) })
         listOf("etAuthcode" to "000000", "etPwd" to "abc123", "etPwd2" to "abc124").forEach { driver.type(it.first, it.second) }
         driver.tap("btnNext")
         assertEquals("两次密码不一致", toast())
