@@ -28,10 +28,7 @@ class FiguresTest {
         // The seed's rows are dated around this day.
         System.setProperty("shop.today", "2026-12-17")
         driver = Driver()
-        driver.waitMs(1500)
-        driver.type("etUsername", "13800000001")
-        driver.type("etPwd", "123456")
-        driver.tap("btnLogin")
+        driver.logIn("13800000001")
     }
 
     @After

@@ -26,10 +26,7 @@ class TradeSettingsTest {
     @Before
     fun start() {
         driver = Driver()
-        driver.waitMs(1500)
-        driver.type("etUsername", "13800000001")
-        driver.type("etPwd", "123456")
-        driver.tap("btnLogin")
+        driver.logIn("13800000001")
         driver.tap("llDpgl")
         driver.tap("llJysz")
     }
