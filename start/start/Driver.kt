@@ -15,6 +15,8 @@ import android.graphics.Color
 import android.hardware.Camera
 import android.net.Uri
 import android.os.Looper
+import android.os.Parcel
+import android.os.SystemClock
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.SurfaceView
@@ -39,12 +41,16 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import shopserver.ShopServer
+import shopserver.today
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
 import java.io.File
 import java.io.OutputStream
 import java.io.PrintStream
 import java.time.Duration
+import java.time.LocalDateTime
+import java.time.LocalTime
+import java.time.ZoneId
 import javax.imageio.ImageIO
 
 /** Each method prints what it does to System.out and returns that text (the server's console lines included). */
@@ -79,6 +85,8 @@ class Driver : Closeable {
             override fun flush() = realOut.flush()
         }, true, "UTF-8"))
         System.setProperty("shop.server", "http://127.0.0.1:$port")
+        // The device's clock reads the server's day (shop.today, else the machine's date) at the machine's time.
+        SystemClock.setCurrentTimeMillis(LocalDateTime.of(today(), LocalTime.now()).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())
         // The host's media player: every sound the app loads (the scan beep) plays as a short clip.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200, 0) }
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
@@ -168,7 +176,17 @@ class Driver : Closeable {
     // By the request code remembered at the start: ShadowActivity.receiveResult, which looks the code up by
     // the intent, was seen to drop results for the app's own screens under SDK 35.
     @Suppress("DEPRECATION")
-    private fun result(to: Activity, code: Int, resultCode: Int, data: Intent?) = shadowOf(to).callOnActivityResult(code, resultCode, data)
+    private fun result(to: Activity, code: Int, resultCode: Int, data: Intent?) = shadowOf(to).callOnActivityResult(code, resultCode, data?.let(::copy))
+
+    /** The intent as another screen gets it on a device: its extras copied through a Parcel, never shared. */
+    private fun copy(intent: Intent): Intent {
+        val p = Parcel.obtain()
+        try {
+            intent.writeToParcel(p, 0)
+            p.setDataPosition(0)
+            return Intent.CREATOR.createFromParcel(p).apply { setExtrasClassLoader(app.classLoader) }
+        } finally { p.recycle() }
+    }
 
     private fun started(intent: Intent, code: Int) {
         val caller = current() ?: stack.lastOrNull()?.act
@@ -189,7 +207,7 @@ class Driver : Closeable {
             val i = stack.indexOfFirst { it.act.javaClass == cls && !it.act.isFinishing }
             if (i >= 0) stack.drop(i).forEach { it.act.finish() }
         }
-        push(cls, intent, caller, code)
+        push(cls, copy(intent), caller, code)
     }
 
     private fun push(cls: Class<*>, intent: Intent, caller: Activity?, code: Int) {
@@ -369,12 +387,16 @@ class Driver : Closeable {
         }
     }
 
-    /** Sets the text of the first visible EditText with that id. */
-    fun type(id: String, text: String): String = capture {
-        when (val v = views().firstOrNull { idName(it) == id }) {
-            null -> println("no view $id")
+    /** Sets the text of the n-th visible EditText with that id (dialog first). */
+    fun type(id: String, text: String, n: Int = 1): String = capture {
+        when (val v = views().filter { idName(it) == id }.getOrNull(n - 1)) {
+            null -> println("no view $id" + if (n > 1) " #$n" else "")
             !is EditText -> println("$id is no EditText")
-            else -> { v.requestFocus(); v.setText(text); v.setSelection(v.text.length) }
+            else -> {
+                // A field whose focus went at once (a DatePicker drops it when the field left commits) is tapped again.
+                v.requestFocus(); if (!v.isFocused) v.requestFocus()
+                v.setText(text); v.setSelection(v.text.length)
+            }
         }
         settle()
     }
@@ -493,12 +515,17 @@ class Driver : Closeable {
         println("> $t")
         val w = t.split(Regex("\\s+"), 3)
         val rest = t.substring(w[0].length).trim()
-        val usage = { println("usage: show | tap <id> [n] | type <id> <text> | back | wait <ms> | pick <file> | shot <file.png> | scan <file> | launch") }
+        val usage = { println("usage: show | tap <id> [n] | type <id> [n] <text> | back | wait <ms> | pick <file> | shot <file.png> | scan <file> | launch") }
         try {
             when (w[0]) {
                 "show" -> show()
                 "tap" -> { val n = w.getOrNull(2)?.toIntOrNull(); if (w.size < 2 || (w.size > 2 && n == null)) usage() else tap(w[1], n ?: 1) }
-                "type" -> if (w.size < 2) usage() else type(w[1], w.getOrElse(2) { "" })
+                // type <id> <n> <text>: a number followed by more text picks the n-th field with that id.
+                "type" -> {
+                    val more = w.getOrNull(2)?.split(Regex("\\s+"), 2)
+                    val n = more?.takeIf { it.size == 2 }?.get(0)?.toIntOrNull()
+                    if (w.size < 2) usage() else if (n == null) type(w[1], w.getOrElse(2) { "" }) else type(w[1], more!![1], n)
+                }
                 "back" -> back()
                 "wait" -> { val ms = rest.toLongOrNull(); if (ms == null) usage() else waitMs(ms) }
                 "pick" -> if (rest.isEmpty()) usage() else pick(rest)

@@ -111,7 +111,13 @@ private fun stationedGroup(): Map<String, Route> = mapOf(
 
 // ---------------------------------------------------------------- manage: the shop
 private fun manageGroup(): Map<String, Route> = mapOf(
-    "/manage/shopInfo" to authed { ok(shop.deepCopy()) },
+    // The figures beside the dashboard's tiles are counted as the screens they open count them; the
+    // platform notice line is the platform's newest notice.
+    "/manage/shopInfo" to authed {
+        ok(Store.merged(shop, dashboardFigures()).apply {
+            addProperty("platformNotice", store.rows("platformNotices").maxByOrNull { it.s("msgTime") }?.s("title") ?: "")
+        })
+    },
 )
 
 // ---------------------------------------------------------------- rows of the caller's shop (for the groups' files)

@@ -24,6 +24,8 @@ class TimeDialog(context: Context, private val onPicked: (String, String) -> Uni
         val first = findViewById<TimePicker>(R.id.timePicker1)!!.also { it.preset(start) }
         val second = findViewById<TimePicker>(R.id.timePicker2)!!.also { it.preset(end) }
         findViewById<android.view.View>(R.id.btnOk)!!.setOnClickListener {
+            first.clearFocus()   // a typed hour or minute is taken only when its field loses focus
+            second.clearFocus()
             onPicked(first.text(), second.text())
             dismiss()
         }

@@ -169,6 +169,7 @@ class AccountTest {
         driver.type("etPhone", "13700001111")
         driver.tap("btnNext")
         val code = code(driver.tap("btnSendCode"))
+        assertTrue(driver.show().contains("tvPhone [AppCompatTextView] \"+86 13700001111\""))
         driver.type("etNum", "000000")
         driver.tap("btnOk")
         assertEquals("验证码错误", toast())

@@ -11,11 +11,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import start.Driver
 
 /** Coupons (活动): the list by state, and the form that creates and edits one. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // as the start runs the app (the date picker's month names)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CouponsTest {
     private lateinit var driver: Driver
@@ -90,21 +92,28 @@ class CouponsTest {
     }
 
     @Test
-    fun pickedServiceIsSavedAndShownAgain() {
+    fun pickedServicesAndTypedDateAreSavedAndShownAgain() {
         driver.tap("btnPub")
         driver.type("tvName", "精致洗澡满100减10")
         driver.type("etmMax", "100")
         driver.type("etmMin", "10")
         driver.tap("llStartTime")
+        driver.type("numberpicker_input", "2027", 3)
+        driver.type("numberpicker_input", "Feb", 1)
+        driver.type("numberpicker_input", "15", 2)
         driver.tap("btnOk")
         driver.tap("rbZdActivity")
         driver.tap("rbTypeService")
         driver.tap("llSelectedGoods")
         driver.tap("rvData", 1)
+        driver.tap("rvData", 2)
+        driver.tap("flCategory", 2)
+        driver.tap("flCategory", 1)
         driver.tap("vFunction")
-        assertEquals("中型犬精致洗澡", text(R.id.tvGoodsName))
+        assertEquals("中型犬精致洗澡,猫咪洗护套餐", text(R.id.tvGoodsName))
         saveSays("发布成功")
         driver.tap("rvData", 1)
-        assertEquals("中型犬精致洗澡", text(R.id.tvGoodsName))
+        assertEquals(listOf("4002", "4001"), (driver.current() as ActivityEditActivity).goodsIds)
+        assertEquals("2027-02-15", text(R.id.tvStartTime))
     }
 }

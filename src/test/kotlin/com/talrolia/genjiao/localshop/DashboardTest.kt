@@ -43,8 +43,9 @@ class DashboardTest {
     fun dashboardShowsTheShopAndEachTileOpensItsScreen() {
         logIn()
         val home = driver.show()
-        for (s in listOf("汪汪宠物店", "128人关注", "\"4.8\"", "营业中", "平台春节", "\"12\"", "\"1580\"", "8650.00", "256.00"))
+        for (s in listOf("汪汪宠物店", "\"4.8\"", "营业中", "客服热线变更", "8650.00", "256.00"))
             assertTrue(s, home.contains(s))
+        val ordersToday = Regex("tvFollowShopNum \\S+ \"(\\d+)\"").find(home)!!.groupValues[1]
         ("tvSys Scan ivSys Scan ivSetting Setting llShopInfo ShopInfo llJyfk VisitorsToday llJrsy VisitorsToday " +
             "llJrdds OrderToday llJrddje TodayOrderAmount llJrxz NewaddToday llJysg WebView llDpgl ShopManager " +
             "llKhgl CustomerManager llFwgl ServiceManager llPetgl PetManager llHdgl ActivityManager " +
@@ -53,6 +54,7 @@ class DashboardTest {
             "llXx PlatformNotice tvGzs FollowShop").split(" ").chunked(2).forEach { (tile, screen) ->
             driver.tap(tile)
             assertEquals(tile, "Activity$screen", driver.current()!!.javaClass.simpleName)
+            if (tile == "llJrdds") assertTrue(driver.show().contains("tvNum [AppCompatTextView] \"$ordersToday\""))
             driver.back()
         }
     }

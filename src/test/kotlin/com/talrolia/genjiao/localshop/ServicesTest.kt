@@ -1,5 +1,6 @@
 package com.talrolia.genjiao.localshop
 
+import com.talrolia.genjiao.localshop.activity.shop.ActivityEidtService
 import com.talrolia.genjiao.localshop.activity.shop.ActivityServiceManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -109,6 +110,10 @@ class ServicesTest {
         has("需提前预约")
         driver.back()
         driver.type("etPrice", "72")
+        driver.tap("llAddGg")
+        driver.type("tvSpecs", "五次卡", 2)
+        driver.type("tvName", "280", 2)
+        assertEquals(listOf("三次卡" to 180.0, "五次卡" to 280.0), (driver.current() as ActivityEidtService).datas.map { it.spaceName to it.price })
         driver.tap("btnPub")
         toast("修改成功，等待审核")
         has("猫咪去毛结", "审核中", "72.00")

@@ -5,7 +5,9 @@ import com.talrolia.genjiao.localshop.activity.shop.ActivityShopAddress
 import com.talrolia.genjiao.localshop.activity.shop.ActivityShopImages
 import com.talrolia.genjiao.localshop.activity.shop.ActivityShopInfo
 import com.talrolia.genjiao.localshop.activity.shop.ActivityShopNotice
+import com.talrolia.genjiao.localshop.activity.shop.ActivityShopViewImages
 import com.talrolia.genjiao.localshop.activity.shop.ActivityTradeSetting
+import androidx.viewpager.widget.ViewPager
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -144,8 +146,16 @@ class ShopProfileTest {
         driver.tap("ivQd")
         driver.tap("tvDel")
         has("\"4/4\"")
+        val shown = { (driver.current() as ActivityShopViewImages).let { it.datas[it.findViewById<ViewPager>(R.id.vpData).currentItem].id } }
+        assertEquals("1004", shown())
         driver.back()
         assertEquals(4, photos())
-        assertEquals(listOf("1001", "1002", "1003", "1004"), (driver.current() as ActivityShopImages).datas.map { it.id })
+        driver.tap("llImg2", 1)
+        driver.tap("ivQd")
+        driver.tap("tvDel")
+        has("\"2/3\"")
+        assertEquals("1003", shown())
+        driver.back()
+        assertEquals(listOf("1001", "1003", "1004"), (driver.current() as ActivityShopImages).datas.map { it.id })
     }
 }

@@ -1,11 +1,12 @@
 package com.talrolia.genjiao.localshop
 
-import android.widget.TimePicker
+import android.widget.TextView
 import com.talrolia.genjiao.localshop.activity.shop.ActivityReturnAddress
 import com.talrolia.genjiao.localshop.activity.shop.ActivityTradeSetting
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -13,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import start.Driver
 
@@ -77,7 +77,7 @@ class TradeSettingsTest {
         driver.tap("lvCity", 2)
         driver.tap("lvArea", 1)
         driver.tap("llDate")
-        ShadowDialog.getLatestDialog().findViewById<TimePicker>(R.id.timePicker1).hour = 10
+        driver.type("numberpicker_input", "10", 1)   // the first picker's hour
         driver.tap("btnOk")
         driver.tap("tvName7")
         driver.tap("vFunction")
@@ -89,6 +89,7 @@ class TradeSettingsTest {
         val act = driver.current()!!
         assertTrue(act.findViewById<android.view.View>(R.id.tvName6).isSelected)
         assertFalse(act.findViewById<android.view.View>(R.id.tvName7).isSelected)
+        assertNotEquals(act.findViewById<TextView>(R.id.tvName6).currentTextColor, act.findViewById<TextView>(R.id.tvName7).currentTextColor)
     }
 
     @Test

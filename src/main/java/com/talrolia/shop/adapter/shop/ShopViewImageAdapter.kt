@@ -58,6 +58,9 @@ class ShopViewImageAdapter(var items: ArrayList<ShopImageModel>, context: Contex
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        container.removeView(this.views.get(position))
+        container.removeView(obj as View)
     }
+
+    /** A removed photo's page is dropped; the others move to their new places. */
+    override fun getItemPosition(obj: Any): Int = views.indexOf(obj).let { if (it < 0) POSITION_NONE else it }
 }

@@ -176,8 +176,7 @@ class ActivityReplacePhoneCode : HeadBaseActivity(), TextWatcher {
                 relist(result)
 
                 if (result.status == "ok") {
-                    // Calls timer directly, so tvPhone is not updated here, unlike startTimer.
-                    timer(result.data.toLong())
+                    startTimer(result.data.toLong())
                 }
             }
 

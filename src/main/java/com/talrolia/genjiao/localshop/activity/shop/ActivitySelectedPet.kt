@@ -235,11 +235,13 @@ class ActivitySelectedPet : HeadBaseActivity() {
                     data2s.clear()
                     data2s.addAll(result.data!!)
                     // Selection survives reloads through ids. Any fetched item whose id is already
-                    // in selectedGodos is marked selected and added to selectedGodos2, so picks
-                    // made under other categories or passed in by the caller show as checked.
+                    // in selectedGodos is marked selected and takes its id's place in
+                    // selectedGodos2, so picks made under other categories or passed in by the
+                    // caller show as checked and count once.
                     for (obj in data2s) {
                         if (selectedGodos.contains(obj.id)) {
                             obj.isSelected = true
+                            selectedGodos2.removeAll { it.id == obj.id }
                             selectedGodos2.add(obj)
                         }
                     }

@@ -141,8 +141,7 @@ class ActivitySelectedService : HeadBaseActivity() {
             // The first cached category starts selected and its items are loaded.
             serviceAdapter.selectedCategory = getApp()?.cacheData!!.categorys!![0]
             skinActivity(serviceAdapter.selectedCategory!!)
-        }
-        loadingData()
+        } else loadingData()
     }
 
     private fun bindingDataToView(data: DataResult) {}
@@ -165,11 +164,13 @@ class ActivitySelectedService : HeadBaseActivity() {
                     // it.
                     data2s.clear()
                     data2s.addAll(result.data!!)
-                    // Items whose ids were chosen earlier get their flag and entity back, so a
-                    // choice survives switching categories.
+                    // Items whose ids were chosen earlier get their flag back, and their entity
+                    // takes the place of the one kept from an earlier load, so a choice survives
+                    // switching categories and counts once.
                     for (i in data2s) {
                         if (selectedGodos.contains(i.id)) {
                             i.isSelected = true
+                            selectedGodos2.removeAll { it.id == i.id }
                             selectedGodos2.add(i)
                         }
                     }

@@ -114,17 +114,15 @@ class ActivityShopViewImages : HeadBaseActivity() {
      * 移除图片
      */
     fun removeImage() {
-        adapter.removeView(vpData.currentItem)
+        val index = vpData.currentItem
+        adapter.removeView(index)
         // An empty list closes the screen rather than leave an empty pager showing "1/0".
         if (datas.size == 0) {
             finish()
             return
         }
-        if (vpData.currentItem < datas.size) {
-            vpData.currentItem = (vpData.currentItem + 1)
-        } else
-            vpData.currentItem = (vpData.currentItem - 1)
-        adapter.notifyDataSetChanged()
+        // The photo that took the deleted one's place shows, or the previous one when the last went.
+        vpData.currentItem = minOf(index, datas.size - 1)
         // The counter is refreshed after the page move so it matches the new page and count.
         tvViewNum.text = String.format("%d/%d", vpData.currentItem + 1, datas.size)
     }
