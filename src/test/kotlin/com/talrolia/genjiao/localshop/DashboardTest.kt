@@ -30,18 +30,11 @@ class DashboardTest {
     @After
     fun stop() = driver.close()
 
-    private fun logIn(phone: String = "13800000001") {
-        driver.waitMs(1500)
-        driver.type("etUsername", phone)
-        driver.type("etPwd", "123456")
-        driver.tap("btnLogin")
-    }
-
     private fun status() = Regex("tvShopStatus \\S+ \"(\\S+)\"").find(driver.show())?.groupValues?.get(1)
 
     @Test
     fun dashboardShowsTheShopAndEachTileOpensItsScreen() {
-        logIn()
+        driver.logIn("13800000001")
         val home = driver.show()
         for (s in listOf("汪汪宠物店", "\"4.8\"", "营业中", "客服热线变更", "8650.00", "256.00"))
             assertTrue(s, home.contains(s))
@@ -61,7 +54,7 @@ class DashboardTest {
 
     @Test
     fun restAndOpenAreStoredAndCancelSendsNothing() {
-        logIn()
+        driver.logIn("13800000001")
         driver.tap("llShopStatus")
         driver.tap("tvXx")
         assertEquals("休息中", status())
@@ -77,7 +70,7 @@ class DashboardTest {
 
     @Test
     fun takenDownShopOffersNoSwitch() {
-        logIn("13800000003")
+        driver.logIn("13800000003")
         driver.tap("llShopStatus")
         assertFalse(driver.show().contains("dialog:"))
         assertEquals("违规下架", status())
@@ -87,7 +80,7 @@ class DashboardTest {
 
     @Test
     fun sharePosterGoesToTheChooserAndCancelSharesNothing() {
-        logIn()
+        driver.logIn("13800000001")
         driver.tap("llFxdp")
         driver.tap("tvCancle")
         awaitShare()
@@ -108,7 +101,7 @@ class DashboardTest {
 
     @Test
     fun shopChangeReloadsShopInfoForDashboardAndHub() {
-        logIn()
+        driver.logIn("13800000001")
         val probe = Probe()
         EventBus.getDefault().register(probe)
         driver.tap("llShopStatus")

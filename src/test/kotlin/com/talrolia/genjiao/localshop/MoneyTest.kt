@@ -32,14 +32,13 @@ class MoneyTest {
     @After
     fun stop() = driver.close()
 
-    private fun has(vararg texts: String) = driver.show().let { s -> texts.forEach { assertTrue(s, s.contains(it)) } }
     private fun toast(text: String) = assertEquals(text, ShadowToast.getTextOfLatestToast())
     private fun code() = Regex("SMS to \\d+: (\\d+)").find(driver.tap("btnSendCode"))!!.groupValues[1]
 
     @Test
     fun overviewShowsBalanceCardAndMonthlyBillsAndOpensItsLinks() {
         driver.tap("llCwgl")
-        has("8650.00", "1200.00", "（尾号 4567）", "2026年12月", "1290.00", "2026年08月", "2790.00")
+        driver.has("8650.00", "1200.00", "（尾号 4567）", "2026年12月", "1290.00", "2026年08月", "2790.00")
         driver.tap("tvbd")
         assertTrue(driver.current() is ActivityBalanceDetails)
         driver.back()
@@ -55,7 +54,7 @@ class MoneyTest {
         driver.tap("llSzmx")
         val rows = driver.current()!!.findViewById<RecyclerView>(R.id.rvData).adapter!!
         assertEquals(10, rows.itemCount)
-        has("服务订单收入", "1420.00", "2026-12-16 19:30:00")
+        driver.has("服务订单收入", "1420.00", "2026-12-16 19:30:00")
         driver.tap("rvData", 10)
         assertEquals(16, rows.itemCount)
     }
@@ -66,9 +65,9 @@ class MoneyTest {
         driver.tap("llBank")
         driver.tap("ivRemove")
         driver.tap("tvDel")
-        has("暂无银行卡")
+        driver.has("暂无银行卡")
         driver.back()
-        has("未绑定提现银行卡")
+        driver.has("未绑定提现银行卡")
         driver.tap("btnWithdrawal")
         toast("请先绑定提现银行卡")
         assertTrue(driver.current() is ActivityFinancialManager)
@@ -93,14 +92,14 @@ class MoneyTest {
         driver.type("etCode", code)
         driver.tap("vFunction")
         assertTrue(driver.current() is ActivityBank)
-        has("招商银行", "6214830123456789", "中国工商银行杭州西湖支行")
+        driver.has("招商银行", "6214830123456789", "中国工商银行杭州西湖支行")
         // Editing keeps the card's bank without picking it again.
         driver.tap("rvData", 2)
         driver.type("tvRealName", "王大明")
         driver.type("etCode", code())
         driver.tap("vFunction")
         assertTrue(driver.current() is ActivityBank)
-        has("王大明")
+        driver.has("王大明")
     }
 
     @Test
@@ -113,13 +112,13 @@ class MoneyTest {
         driver.type("etAmount", "650.5")
         driver.tap("btnOk")
         assertTrue(driver.current() is ActivityWithdrawalResult)
-        has("提现到 中国工商银行杭州西湖支行 （尾号 4567）", "650.5元")
+        driver.has("提现到 中国工商银行杭州西湖支行 （尾号 4567）", "650.5元")
         driver.back()
-        has("7999.50")
+        driver.has("7999.50")
         driver.tap("tvbd")
-        has("-650.50")
+        driver.has("-650.50")
         driver.launch()
         driver.waitMs(1500)
-        has("7999.50")
+        driver.has("7999.50")
     }
 }

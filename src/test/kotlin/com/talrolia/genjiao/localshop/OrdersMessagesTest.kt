@@ -36,10 +36,7 @@ class OrdersMessagesTest {
     @Before
     fun start() {
         d = Driver()
-        d.waitMs(1500)
-        d.type("etUsername", "13800000001")
-        d.type("etPwd", "123456")
-        d.tap("btnLogin")
+        d.logIn("13800000001")
     }
 
     @After

@@ -33,19 +33,18 @@ class PurchaseTest {
     @After
     fun stop() = driver.close()
 
-    private fun has(vararg texts: String) = driver.show().let { s -> texts.forEach { assertTrue(s, s.contains(it)) } }
     private fun toast(text: String) = assertEquals(text, ShadowToast.getTextOfLatestToast())
     private fun tap(vararg taps: Pair<String, Int>) = taps.forEach { driver.tap(it.first, it.second) }
 
     @Test
     fun pickedQuantitiesGoToTheOrderFormAndTheLinksOpen() {
-        has("皇家成犬粮 10kg", "329.0", "犬用体内外驱虫药 3粒装")
+        driver.has("皇家成犬粮 10kg", "329.0", "犬用体内外驱虫药 3粒装")
         driver.tap("btnJs")
         toast("请添加要采购的商品")
         tap("ivAdd" to 1, "ivAdd" to 1, "ivAdd" to 3, "ivCut" to 3, "ivCut" to 3)
         driver.tap("btnJs")
         assertTrue(driver.current() is ActivityPurchaseFillinOrder)
-        has("皇家成犬粮 10kg", "x2", "去支付 ￥658.0")
+        driver.has("皇家成犬粮 10kg", "x2", "去支付 ￥658.0")
         assertFalse(driver.show().contains("膨润土猫砂"))
         driver.back()
         driver.tap("llTel")
@@ -59,30 +58,30 @@ class PurchaseTest {
     fun anOrderPaidByWeChatIsRecordedUnpaid() {
         tap("ivAdd" to 1, "ivAdd" to 3, "ivAdd" to 3)
         driver.tap("btnJs")
-        has("王建国(13800000001)", "去支付 ￥408.8")
+        driver.has("王建国(13800000001)", "去支付 ￥408.8")
         tap("llFp" to 1, "lvItems" to 1, "llPays" to 1, "llWxPay" to 1)
         driver.type("etNote", "周五前送到")
-        has("开具发票", "微信支付")
+        driver.has("开具发票", "微信支付")
         driver.tap("tvQzf")
         toast("下单成功，订单待支付")
         assertTrue(driver.current() is ActivityPurchaseManager)
         driver.tap("vFunction")
         val row = (driver.current() as ActivityPurchaseLog).datas[0]
         assertEquals(listOf(1, 2, 408.8, "皇家成犬粮 10kg、膨润土猫砂 10L"), listOf(row.state, row.payflag, row.cost, row.goodsNames))
-        has("待支付")
+        driver.has("待支付")
     }
 
     @Test
     fun theDeliveryAddressIsPickedFromTheListWhoseRowsOpenTheEditor() {
         tap("ivAdd" to 2, "btnJs" to 1, "llAddress" to 1)
-        has("王建国", "浙江省杭州市上城区解放路58号仓库2楼")
+        driver.has("王建国", "浙江省杭州市上城区解放路58号仓库2楼")
         driver.tap("ivEdit", 2)
         assertTrue(driver.current() is ActivityReturnEditAddress)
-        has("李敏", "13912345678")
+        driver.has("李敏", "13912345678")
         driver.back()
         driver.tap("rvData", 2)
         assertTrue(driver.current() is ActivityPurchaseFillinOrder)
-        has("李敏(13912345678)", "上城区解放路58号仓库2楼")
+        driver.has("李敏(13912345678)", "上城区解放路58号仓库2楼")
     }
 
     @Test
@@ -99,9 +98,9 @@ class PurchaseTest {
     @Test
     fun historyShowsEachStateAndARowOpensItsOrder() {
         driver.tap("vFunction")
-        has("CG202612101645335003", "待审核", "已完成", "宠物沐浴露 500ml、犬用体内外驱虫药 3粒装", "525.0")
+        driver.has("CG202612101645335003", "待审核", "已完成", "宠物沐浴露 500ml、犬用体内外驱虫药 3粒装", "525.0")
         driver.tap("rvData", 2)
         assertEquals("5002", (driver.current() as ActivityPurchaseOrderInfo).intent.getStringExtra("orderId"))
-        has("采购详情")
+        driver.has("采购详情")
     }
 }

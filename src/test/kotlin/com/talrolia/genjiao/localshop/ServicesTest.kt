@@ -30,12 +30,11 @@ class ServicesTest {
     @After
     fun stop() = driver.close()
 
-    private fun has(vararg texts: String) = driver.show().let { s -> texts.forEach { assertTrue(s, s.contains(it)) } }
     private fun toast(text: String) = assertEquals(text, ShadowToast.getTextOfLatestToast())
 
     @Test
     fun eachCategoryShowsItsServices() {
-        has("洗澡", "疫苗", "中型犬精致洗澡", "猫咪洗护套餐", "98.00")
+        driver.has("洗澡", "疫苗", "中型犬精致洗澡", "猫咪洗护套餐", "98.00")
         driver.tap("flCategory", 5)
         val s = driver.show()
         assertTrue(s, s.contains("猫三联疫苗") && s.contains("强制下架") && s.contains("80.00"))
@@ -99,15 +98,15 @@ class ServicesTest {
         toast("已保存到草稿箱")
         assertTrue(driver.current() is ActivityServiceManager)
         driver.tap("flCategory", 2)
-        has("猫咪去毛结", "草稿箱", "66.00")
+        driver.has("猫咪去毛结", "草稿箱", "66.00")
         driver.tap("btnEdit", 1)
-        has("\"15\"", "抵扣\" unchecked", "三次卡", "\"180.0\"", "\"3\"")
+        driver.has("\"15\"", "抵扣\" unchecked", "三次卡", "\"180.0\"", "\"3\"")
         driver.tap("llFwxq")
         assertEquals(1, Regex("ivImg").findAll(driver.show()).count())
-        has("去除打结毛发")
+        driver.has("去除打结毛发")
         driver.back()
         driver.tap("llSygz")
-        has("需提前预约")
+        driver.has("需提前预约")
         driver.back()
         driver.type("etPrice", "72")
         driver.tap("llAddGg")
@@ -116,6 +115,6 @@ class ServicesTest {
         assertEquals(listOf("三次卡" to 180.0, "五次卡" to 280.0), (driver.current() as ActivityEidtService).datas.map { it.spaceName to it.price })
         driver.tap("btnPub")
         toast("修改成功，等待审核")
-        has("猫咪去毛结", "审核中", "72.00")
+        driver.has("猫咪去毛结", "审核中", "72.00")
     }
 }

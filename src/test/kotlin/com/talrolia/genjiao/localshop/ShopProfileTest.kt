@@ -40,12 +40,11 @@ class ShopProfileTest {
     @After
     fun stop() = driver.close()
 
-    private fun has(vararg texts: String) = driver.show().let { s -> texts.forEach { assertTrue(s, s.contains(it)) } }
 
     @Test
     fun hubShowsShopOpensItsRowsAndRedrawsOnEvent() {
         driver.tap("llDpgl")
-        has("汪汪宠物店")
+        driver.has("汪汪宠物店")
         mapOf("llDpzl" to ActivityShopInfo::class.java, "llJysz" to ActivityTradeSetting::class.java,
             "llDpgg" to ActivityShopNotice::class.java, "llDpzp" to ActivityShopImages::class.java).forEach { (row, cls) ->
             driver.tap(row)
@@ -53,17 +52,17 @@ class ShopProfileTest {
             driver.back()
         }
         driver.tap("llFxdp")
-        has("dialog: ShareDialog")
+        driver.has("dialog: ShareDialog")
         driver.back()
         app.shopInfo.name = "汪汪宠物生活馆"
         EventBus.getDefault().post(EventBusModel(10001, ""))
-        has("tvName [AppCompatTextView] \"汪汪宠物生活馆\"")
+        driver.has("tvName [AppCompatTextView] \"汪汪宠物生活馆\"")
     }
 
     @Test
     fun profileShowsBaseInfoOpensAddressAndChangesIcon() {
         driver.tap("llShopInfo")
-        has("元旦洗护八折", "09:00-21:00", "0571-88886666", "浙江省杭州市西湖区", "已认证")
+        driver.has("元旦洗护八折", "09:00-21:00", "0571-88886666", "浙江省杭州市西湖区", "已认证")
         driver.tap("llAddress")
         assertTrue(driver.current() is ActivityShopAddress)
         driver.back()
@@ -87,7 +86,7 @@ class ShopProfileTest {
         }
         driver.tap("vFunction")
         assertTrue(driver.current() is ActivityShopInfo)
-        has("08:00-22:00")
+        driver.has("08:00-22:00")
     }
 
     @Test
@@ -107,7 +106,7 @@ class ShopProfileTest {
         driver.type("etAuthcode", code)
         driver.tap("vFunction")
         assertTrue(driver.current() is ActivityShopInfo)
-        has("tvTel [AppCompatTextView] \"13900001234\"")
+        driver.has("tvTel [AppCompatTextView] \"13900001234\"")
     }
 
     @Test
@@ -120,11 +119,11 @@ class ShopProfileTest {
         driver.type("etTitle", "周末营业时间调整")
         driver.type("etContent", "周末营业至晚上十点。")
         driver.tap("vFunction")
-        has("#1", "周末营业时间调整", "元旦洗护八折")
+        driver.has("#1", "周末营业时间调整", "元旦洗护八折")
         driver.tap("rvData", 1)
         driver.type("etContent", "周末营业至晚上十点半。")
         driver.tap("vFunction")
-        has("周末营业至晚上十点半。")
+        driver.has("周末营业至晚上十点半。")
         driver.tap("rvData", 1)
         driver.tap("btnRemove")
         driver.tap("btnOk")
@@ -142,10 +141,10 @@ class ShopProfileTest {
         driver.pick("stubs/server/files/photo3.png")
         assertEquals(5, photos())
         driver.tap("llImg2", 2)
-        has("\"5/5\"")
+        driver.has("\"5/5\"")
         driver.tap("ivQd")
         driver.tap("tvDel")
-        has("\"4/4\"")
+        driver.has("\"4/4\"")
         val shown = { (driver.current() as ActivityShopViewImages).let { it.datas[it.findViewById<ViewPager>(R.id.vpData).currentItem].id } }
         assertEquals("1004", shown())
         driver.back()
@@ -153,7 +152,7 @@ class ShopProfileTest {
         driver.tap("llImg2", 1)
         driver.tap("ivQd")
         driver.tap("tvDel")
-        has("\"2/3\"")
+        driver.has("\"2/3\"")
         assertEquals("1003", shown())
         driver.back()
         assertEquals(listOf("1001", "1003", "1004"), (driver.current() as ActivityShopImages).datas.map { it.id })
