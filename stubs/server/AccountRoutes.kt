@@ -3,9 +3,6 @@
 package shopserver
 
 import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
-
-private val TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
 internal fun accountSettingsGroup(): Map<String, Route> = mapOf(
     "/account/bindingPhone" to authed {

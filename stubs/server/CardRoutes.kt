@@ -3,7 +3,6 @@
 package shopserver
 
 import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
 
 internal fun cardGroup(): Map<String, Route> = mapOf(
     "/member/consumeCard" to authed {
@@ -13,7 +12,7 @@ internal fun cardGroup(): Map<String, Route> = mapOf(
             card.i("status") == 1 -> return@authed err("该卡已于${card.s("useTime")}使用")
         }
         card.addProperty("status", 1)
-        card.addProperty("useTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
+        card.addProperty("useTime", LocalDateTime.now().format(TIME))
         ok(card.s("cardId"), "销卡成功")
     },
 )

@@ -6,7 +6,6 @@ package shopserver
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
 
 /** The fields the coupon form sends and couponInfo answers (the rest is kept by the server). */
 private val INT_FIELDS = listOf("servicetype", "couponNum", "sendType", "goodsFlag", "memberFlag", "dateFlag")
@@ -45,7 +44,7 @@ internal fun couponGroup(): Map<String, Route> = mapOf(
         val id = store.nextId("coupons", "id", 6001)
         val row = jsonOf("id" to id, "shopId" to me.s("shopId"), "couponNo" to "YH$id", "couponStatus" to 0,
             "receiveNum" to 0, "useNum" to 0, "startNum" to "", "endNum" to "",
-            "publishTime" to LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
+            "publishTime" to LocalDateTime.now().format(TIME))
         fill(row) ?: ok("", "发布成功").also { store.table("coupons").add(row) }
     },
     "/coupon/editCoupon" to authed {

@@ -5,7 +5,6 @@ package shopserver
 import com.google.gson.JsonObject
 import java.math.BigDecimal
 import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
 
 private val CARD_NUM = Regex("^\\d{12,19}$")
 private val PHONE_NUM = Regex("^1\\d{10}$")
@@ -71,7 +70,7 @@ internal fun moneyGroup(): Map<String, Route> = mapOf(
             amount > balance -> return@authed err("提现金额不能大于余额")
         }
         shop.addProperty("balance", (balance - amount).setScale(2).toPlainString())
-        val now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+        val now = LocalDateTime.now().format(TIME)
         store.table("ledger").add(jsonOf("id" to store.nextId("ledger", "id", 8001), "shopId" to me.s("shopId"),
             "name" to "提现到${card.s("bank")}（尾号 ${card.s("card").takeLast(4)}）", "opdate" to now,
             "amount" to "-" + amount.setScale(2).toPlainString(), "flag" to 2))

@@ -31,7 +31,7 @@ internal fun purchaseGroup(): Map<String, Route> = mapOf(
         store.table("purchaseOrders").add(jsonOf("id" to id, "shopId" to me.s("shopId"), "orderno" to orderno,
             "payflag" to int("payflag", 1), "cost" to cost.toDouble(), "state" to 1,
             "goodsNames" to goods.joinToString("、") { it.asJsonObject.s("goodsName") },
-            "addtime" to now.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), "goods" to goods,
+            "addtime" to now.format(TIME), "goods" to goods,
             "contenttype" to int("contenttype", 2), "note" to str("note").trim(), "addName" to address.s("name"),
             "addPhone" to address.s("phone"), "addProvice" to address.s("provice"), "addCity" to address.s("city"),
             "addArea" to address.s("area"), "addAddress" to address.s("address")))

@@ -16,6 +16,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 private val gson = GsonBuilder().disableHtmlEscaping().create()
 const val PAGE_SIZE = 10
@@ -55,6 +56,8 @@ internal fun authed(h: Call.() -> Reply) = Route(true, h)
 
 /** "Today": the clock's day, or the JVM property shop.today (yyyy-MM-dd), e.g. the seed's 2026-12-17. */
 internal fun today(): LocalDate = System.getProperty("shop.today")?.let(LocalDate::parse) ?: LocalDate.now()
+/** How the rows write a moment, e.g. "2026-12-17 16:20:00". */
+internal val TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
 internal val PHONE = Regex("^1\\d{10}$")
 
