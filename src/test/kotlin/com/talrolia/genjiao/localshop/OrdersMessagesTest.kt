@@ -142,13 +142,19 @@ class OrdersMessagesTest {
         assertTrue(html, html.contains("<h3>客服热线变更</h3>"))
     }
 
-    /** Pulls the list under root down with the server gone: the failure is told and the spinner stops. */
-    private fun pullFails(root: View) {
-        val toasts = ShadowToast.shownToastCount()
+    /** Pulls the list under root down. */
+    private fun pull(root: View): SwipeRefreshLayout {
         val srl = root.findViewById<SwipeRefreshLayout>(R.id.srlData)
         srl.isRefreshing = true
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(srl) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        return srl
+    }
+
+    /** Pulls the list under root down with the server gone: the failure is told and the spinner stops. */
+    private fun pullFails(root: View) {
+        val toasts = ShadowToast.shownToastCount()
+        val srl = pull(root)
         d.waitMs(1100)
         assertTrue(ShadowToast.shownToastCount() > toasts)
         assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast())
@@ -167,5 +173,17 @@ class OrdersMessagesTest {
         d.tap("llTabOrder")
         d.tap("tvHistory")
         pullFails(frag<FragmentOrderSub>().requireView())
+    }
+
+    @Test
+    fun leavingHomeBeforeTheSpinnersStopIsNoCrash() {
+        d.tap("llTabOrder")
+        d.tap("tvHistory")
+        val lists = listOf(frag<FragmentOrder>(), frag<FragmentOrderSub>(), frag<FragmentService>(), frag<FragmentMessage>())
+        System.setProperty("shop.server", "http://127.0.0.1:1")
+        lists.forEach { pull(it.requireView()) }
+        d.back()
+        d.waitMs(1100)
+        assertTrue(lists.all { it.view == null })
     }
 }

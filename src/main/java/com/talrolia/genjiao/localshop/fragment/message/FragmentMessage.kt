@@ -113,6 +113,7 @@ class FragmentMessage : SrtBaseFragment() {
             httpType = HttpType.POST
             body = request.getParameters()
             success {
+                view ?: return@success
                 val result = Gson().fromJson<MessageCenterListResult>(it, MessageCenterListResult::class.java)
                 relist(result)
                 if (result.status == "ok") {
@@ -147,6 +148,7 @@ class FragmentMessage : SrtBaseFragment() {
         when (showType) {
             0 -> {
                 mHandler.postDelayed({
+                    view ?: return@postDelayed
                     val srlData = view!!.findViewById<SwipeRefreshLayout>(R.id.srlData)
                     if (srlData.isRefreshing) {
                         srlData.isRefreshing = false
@@ -156,6 +158,7 @@ class FragmentMessage : SrtBaseFragment() {
             }
             1 -> {
                 mHandler.post {
+                    view ?: return@post
                     val srlData = view!!.findViewById<SwipeRefreshLayout>(R.id.srlData)
                     if (srlData.isRefreshing) {
                         srlData.isRefreshing = false
@@ -165,6 +168,7 @@ class FragmentMessage : SrtBaseFragment() {
             }
             2 -> {
                 mHandler.postDelayed({
+                    view ?: return@postDelayed
                     val srlData = view!!.findViewById<SwipeRefreshLayout>(R.id.srlData)
                     if (srlData.isRefreshing) {
                         srlData.isRefreshing = false

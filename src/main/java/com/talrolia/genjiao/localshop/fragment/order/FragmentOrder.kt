@@ -181,6 +181,7 @@ class FragmentOrder : SrtBaseFragment() {
             body = request.parameters
 
             success { json ->
+                view ?: return@success
                 val result = Gson().fromJson(json, OrderListResult::class.java)
                 // Only an "ok" status appends items and advances the page. Any other status calls
                 // no loadingComplete, so the refresh spinner and the load-more state are left as
@@ -219,6 +220,7 @@ class FragmentOrder : SrtBaseFragment() {
         when (showType) {
             0 -> { //请求失败
                 mHandler.postDelayed({
+                    view ?: return@postDelayed
                     if (requireView().findViewById<SwipeRefreshLayout>(R.id.srlData).isRefreshing)
                         requireView().findViewById<SwipeRefreshLayout>(R.id.srlData).isRefreshing =
                             false
@@ -228,6 +230,7 @@ class FragmentOrder : SrtBaseFragment() {
             }
             1 -> { //请求完毕，无数据
                 mHandler.post {
+                    view ?: return@post
                     if (requireView().findViewById<SwipeRefreshLayout>(R.id.srlData).isRefreshing)
                         requireView().findViewById<SwipeRefreshLayout>(R.id.srlData).isRefreshing =
                             false
@@ -236,6 +239,7 @@ class FragmentOrder : SrtBaseFragment() {
             }
             2 -> { //请求完毕，有数据
                 mHandler.postDelayed({
+                    view ?: return@postDelayed
                     if (requireView().findViewById<SwipeRefreshLayout>(R.id.srlData).isRefreshing)
                         requireView().findViewById<SwipeRefreshLayout>(R.id.srlData).isRefreshing =
                             false

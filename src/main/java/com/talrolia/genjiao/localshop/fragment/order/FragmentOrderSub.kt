@@ -137,6 +137,7 @@ class FragmentOrderSub: SrtBaseFragment(){
             httpType = HttpType.POST
             body = request.parameters
             success {
+                view ?: return@success
                 var result = Gson().fromJson(it, OrderListResult::class.java)
                 if (result.status == "ok"){
                     bindingDataToView(result.data)
@@ -168,6 +169,7 @@ class FragmentOrderSub: SrtBaseFragment(){
         when (showType) {
             0 -> {
                 mHandler.postDelayed({
+                    view ?: return@postDelayed
                     if (view!!.findViewById<SwipeRefreshLayout>(R.id.srlData).isRefreshing) {
                         view!!.findViewById<SwipeRefreshLayout>(R.id.srlData).isRefreshing = false
                     }
@@ -176,12 +178,14 @@ class FragmentOrderSub: SrtBaseFragment(){
             }
             1 -> {
                 mHandler.post {
+                    view ?: return@post
                     if (view!!.findViewById<SwipeRefreshLayout>(R.id.srlData).isRefreshing) { view!!.findViewById<SwipeRefreshLayout>(R.id.srlData).isRefreshing = false }
                     adapter.loadMoreEnd()
                 }
             }
             2 -> {
                 mHandler.postDelayed({
+                    view ?: return@postDelayed
                     if (view!!.findViewById<SwipeRefreshLayout>(R.id.srlData).isRefreshing) { view!!.findViewById<SwipeRefreshLayout>(R.id.srlData).isRefreshing = false }
                     adapter.loadMoreComplete()
                 }, 1000)

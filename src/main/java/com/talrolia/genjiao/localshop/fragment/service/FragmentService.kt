@@ -95,6 +95,7 @@ class FragmentService() :
             httpType = HttpType.POST
             body = request.parameters
             success {
+                view ?: return@success
                 var data = Gson().fromJson(it, ServiceLogListResult::class.java)
                 when (data.status) {
                     "ok" -> {
@@ -129,6 +130,7 @@ class FragmentService() :
         when (showType) {
         //加载成功，不显示更多视图
             1 -> mHandler.post {
+                view ?: return@post
                 if (srlData.isRefreshing()) {
                     srlData.setRefreshing(false)
                 }
@@ -136,6 +138,7 @@ class FragmentService() :
             }
         //加载失败
             0 -> mHandler.postDelayed(Runnable {
+                view ?: return@Runnable
                 if (srlData.isRefreshing()) {
                     srlData.setRefreshing(false)
                 }
@@ -143,6 +146,7 @@ class FragmentService() :
             }, 1000)
         //加载成功，允许加载更多
             2 -> mHandler.postDelayed(Runnable {
+                view ?: return@Runnable
                 if (srlData.isRefreshing()) {
                     srlData.setRefreshing(false)
                 }
