@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.talrolia.common.utils.token
 import com.talrolia.genjiao.localshop.activity.account.ActivityMessagePush
 import com.talrolia.genjiao.localshop.activity.message.ActivityAccountNotice
 import com.talrolia.genjiao.localshop.activity.shop.ActivityPlatformNoticeInfo
@@ -151,13 +152,13 @@ class OrdersMessagesTest {
         return srl
     }
 
-    /** Pulls the list under root down with the server gone: the failure is told and the spinner stops. */
-    private fun pullFails(root: View) {
+    /** Pulls the list under root down with the call failing (server gone, or [msg] refused): it is told and the spinner stops. */
+    private fun pullFails(root: View, msg: String = "网络连接失败") {
         val toasts = ShadowToast.shownToastCount()
         val srl = pull(root)
         d.waitMs(1100)
         assertTrue(ShadowToast.shownToastCount() > toasts)
-        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast())
+        assertEquals(msg, ShadowToast.getTextOfLatestToast())
         assertFalse(srl.isRefreshing)
     }
 
@@ -173,6 +174,22 @@ class OrdersMessagesTest {
         d.tap("llTabOrder")
         d.tap("tvHistory")
         pullFails(frag<FragmentOrderSub>().requireView())
+    }
+
+    @Test
+    fun refusedListCallsAreToldAndStopTheSpinner() {
+        d.tap("llTabOrder")
+        val real = token
+        token = "expired"
+        pullFails(frag<FragmentOrder>().requireView(), "请登录")
+        d.tap("tvHistory")
+        pullFails(frag<FragmentOrderSub>().requireView(), "请登录")
+        pullFails(frag<FragmentService>().requireView(), "请登录")
+        token = real
+        d.tap("llTabMessage")
+        d.tap("rvData", 1)
+        token = "expired"
+        pullFails(d.current()!!.window.decorView, "请登录")
     }
 
     @Test

@@ -140,6 +140,9 @@ class ActivityAccountNotice : HeadBaseActivity() {
                     } else {
                         loadingComplete(2)
                     }
+                } else {
+                    toast(result.msg)
+                    loadingComplete(0)
                 }
             }
             fail {

@@ -130,6 +130,9 @@ class FragmentMessage : SrtBaseFragment() {
                     }else{
                         loadingComplete(2)
                     }
+                }else{
+                    result.msg.toast()
+                    loadingComplete(0)
                 }
             }
             fail {

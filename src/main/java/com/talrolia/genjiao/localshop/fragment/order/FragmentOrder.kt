@@ -183,9 +183,8 @@ class FragmentOrder : SrtBaseFragment() {
             success { json ->
                 view ?: return@success
                 val result = Gson().fromJson(json, OrderListResult::class.java)
-                // Only an "ok" status appends items and advances the page. Any other status calls
-                // no loadingComplete, so the refresh spinner and the load-more state are left as
-                // they are.
+                // Only an "ok" status appends items and advances the page. Any other status is told
+                // and ends as a failed load.
                 if (result.status == "ok") {
                     bindingDataToView(result.data)
                     val data = result.data
@@ -202,6 +201,9 @@ class FragmentOrder : SrtBaseFragment() {
                         // A null list is reported as "has data", so load-more stays enabled.
                         loadingComplete(2)
                     }
+                } else {
+                    result.msg.toast()
+                    loadingComplete(0)
                 }
             }
 

@@ -153,6 +153,9 @@ class FragmentOrderSub: SrtBaseFragment(){
                         // With no data list, load-more stays open rather than ending.
                         loadingComplete(2)
                     }
+                }else{
+                    result.msg.toast()
+                    loadingComplete(0)
                 }
             }
             fail {

@@ -112,6 +112,10 @@ class FragmentService() :
                             loadingComplete(2)
                         }
                     }
+                    else -> {
+                        toast(data.msg)
+                        loadingComplete(0)
+                    }
                 }
             }
             fail{
