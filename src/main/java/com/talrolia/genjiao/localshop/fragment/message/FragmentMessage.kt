@@ -200,7 +200,7 @@ class FragmentMessage : SrtBaseFragment() {
         // page advances only after an "ok" result, so a page-1 load leaves page at 2 for the next
         // request.
         page++
-        datas.addAll(data!!.toList())
+        if (data != null) datas.addAll(data.toList())
         // When the list is empty, the refresh layout is hidden.
         if (datas.size > 0) {
             view!!.findViewById<SwipeRefreshLayout>(R.id.srlData).visibility = View.VISIBLE

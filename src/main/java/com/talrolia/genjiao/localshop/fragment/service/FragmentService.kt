@@ -194,7 +194,7 @@ class FragmentService() :
         // asks for the following page.
         page++
         if(data == null) {
-            throw NullPointerException()
+            return
         } else {
             data.forEach{
                 // Only the text before the first space is used as the group key; "A B" is filed
