@@ -85,11 +85,12 @@ class FragmentMessage : SrtBaseFragment() {
     }
 
     /**
-     * Every time the fragment becomes visible, the list reloads from page 1.
+     * Every time the fragment becomes visible, the list reloads from page 1; the first page of a
+     * new view is loadData's.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && this::adapter.isInitialized) {
             page = 1
             datas.clear()
             adapter.notifyDataSetChanged()

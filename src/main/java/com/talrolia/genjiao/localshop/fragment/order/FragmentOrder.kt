@@ -163,6 +163,7 @@ class FragmentOrder : SrtBaseFragment() {
         if (isVisibleToUser && this::adapter.isInitialized) {
             page = 1
             datas.clear()
+            adapter.notifyDataSetChanged()
             loadingData()
         }
     }

@@ -119,9 +119,10 @@ class FragmentOrderSub: SrtBaseFragment(){
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser){
-             // Each time the fragment becomes visible, the list restarts from page 1.
-             page = 1; datas.clear();loadingData()
+        if (isVisibleToUser && this::adapter.isInitialized){
+             // Each time the fragment becomes visible, the list restarts from page 1; the first page
+             // of a new view is loadData's.
+             page = 1; datas.clear();adapter.notifyDataSetChanged();loadingData()
         }
     }
 
