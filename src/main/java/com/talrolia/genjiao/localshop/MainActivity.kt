@@ -40,7 +40,7 @@ class MainActivity : SrtBaseActivity() {
 
     override fun initWidgets() {
         vpMain.adapter = MainAdapter(fragments, supportFragmentManager)
-        // Every tab stays alive: the orders tab's pages live in this activity's fragment manager.
+        // Every tab stays alive.
         vpMain.offscreenPageLimit = fragments.size
         selectTab(0)
         registerEventBus()

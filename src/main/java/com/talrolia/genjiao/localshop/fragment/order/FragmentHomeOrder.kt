@@ -31,7 +31,7 @@ class FragmentHomeOrder : SrtBaseFragment() {
     }
 
     override fun initWidgets() {
-        vpComment.adapter = ViewPagerAdapter(fragments, activity?.supportFragmentManager as FragmentManager)
+        vpComment.adapter = ViewPagerAdapter(fragments, childFragmentManager)
         // Exactly one tab is selected, and it must match the page shown; onWidgetsClick keeps the
         // same pairing.
         tvActivity.isSelected = true
