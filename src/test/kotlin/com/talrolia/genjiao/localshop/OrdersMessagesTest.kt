@@ -68,6 +68,8 @@ class OrdersMessagesTest {
         d.tap("tvHistory")
         val pet = frag<FragmentOrderSub>()
         assertEquals(listOf("3013", "3014"), pet.datas.map { it.id })
+        d.tap("llHuiFu2")
+        assertEquals(emptyList<String>(), pet.datas.map { it.id })
         d.tap("llHuiFu")
         assertEquals(listOf("3018", "3017"), pet.datas.map { it.id })
         d.tap("btnFun")

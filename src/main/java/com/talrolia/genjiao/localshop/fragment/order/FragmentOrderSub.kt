@@ -103,7 +103,7 @@ class FragmentOrderSub: SrtBaseFragment(){
                 view!!.findViewById<View>(R.id.vDaiHuiFu).visibility = View.INVISIBLE
                 view!!.findViewById<View>(R.id.vHuiFu).visibility = View.INVISIBLE
                 view!!.findViewById<View>(R.id.vHuiFu2).visibility = View.VISIBLE
-                viewFlag = 4;page = 1; datas.clear();adapter.notifyDataSetChanged();loadingData()
+                viewFlag = 7;page = 1; datas.clear();adapter.notifyDataSetChanged();loadingData()
             }
         }
     }
