@@ -91,13 +91,18 @@ open class SrtBaseFragment : BaseFragment() {
     internal fun dowloadImg(action:Int,imageUrl: String){
         try {
             // Glide's submit().get() blocks until the bitmap loads, so it runs on this worker
-            // thread rather than the main thread.
+            // thread rather than the main thread; a failed load throws there and is told below.
             Thread(Runnable {
-                val btp = Glide.with(this)
+                val btp = try {
+                    Glide.with(this)
                         .asBitmap()
                         .load(imageUrl)//这里填写的是网络图片的url地址
                         .submit()
                         .get()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
 
                 if (btp != null) {
                     shareAction(action,btp)
