@@ -15,11 +15,12 @@ private fun member(o: JsonObject) =
     listOf("memberId", "memberHeadImg", "memberNickname", "memberPhone").map { it to o.s(it) }.toTypedArray()
 
 internal fun homeGroup(): Map<String, Route> = mapOf(
-    // Service orders (type 1): status 1 is all of them; pet orders (type 2) filter on 4/5/6.
+    // Service orders (type 1): status 1 is all of them, 2/3/4 filter; pet orders (type 2): 4 is all, 5/6/7 filter.
     "/order/orderList" to authed {
         val status = int("orderStatus", 1)
+        val all = if (int("type", 1) == 1) 1 else 4
         ok(page(shopRows("orders", "orderTime").filter {
-            it.i("type") == int("type", 1) && (status == 1 && it.i("type") == 1 || it.i("orderStatus") == status)
+            it.i("type") == int("type", 1) && (status == all || it.i("orderStatus") == status)
         }))
     },
     "/order/serviceOrderInfo" to authed {

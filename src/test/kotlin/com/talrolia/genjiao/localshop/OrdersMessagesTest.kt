@@ -67,9 +67,9 @@ class OrdersMessagesTest {
         assertEquals(listOf("3012", "3010", "3011"), service.datas.map { it.id })
         d.tap("tvHistory")
         val pet = frag<FragmentOrderSub>()
-        assertEquals(listOf("3013", "3014"), pet.datas.map { it.id })
+        assertEquals(listOf("3018", "3015", "3016", "3013", "3017", "3014"), pet.datas.map { it.id })
         d.tap("llHuiFu2")
-        assertEquals(emptyList<String>(), pet.datas.map { it.id })
+        assertEquals(listOf("3013", "3014"), pet.datas.map { it.id })
         d.tap("llHuiFu")
         assertEquals(listOf("3018", "3017"), pet.datas.map { it.id })
         d.tap("btnFun")
@@ -93,6 +93,7 @@ class OrdersMessagesTest {
     fun petOrderDetailShowsProductsAndMoney() {
         d.tap("llTabOrder")
         d.tap("tvHistory")
+        d.tap("llHuiFu2")
         d.tap("rvData", 1)
         val s = d.show()
         listOf("旺财", "待使用", "SO20261013", "布偶猫幼崽", "幼猫猫粮 2kg", "4478.0").forEach { assertTrue(s, s.contains(it)) }
