@@ -1,6 +1,8 @@
 package com.talrolia.genjiao.localshop
 
 import com.talrolia.common.base.EventBusModel
+import com.talrolia.common.utils.token
+import com.talrolia.genjiao.localshop.activity.account.ActivityLogin
 import com.talrolia.genjiao.localshop.activity.shop.ActivityShopAddress
 import com.talrolia.genjiao.localshop.activity.shop.ActivityShopImages
 import com.talrolia.genjiao.localshop.activity.shop.ActivityShopInfo
@@ -129,6 +131,16 @@ class ShopProfileTest {
         driver.tap("btnOk")
         assertTrue(driver.current() is ActivityShopNotice)
         assertFalse(driver.show().contains("周末营业时间调整"))
+    }
+
+    @Test
+    fun noticesReloadedAfterTheSessionEndedElsewhereOpenLogin() {
+        driver.tap("llDpgl")
+        driver.tap("llDpgg")
+        driver.tap("rvData", 1)
+        token = "stale-$token"   // a login on another device ends this session
+        driver.back()
+        assertTrue(driver.current() is ActivityLogin)
     }
 
     @Test

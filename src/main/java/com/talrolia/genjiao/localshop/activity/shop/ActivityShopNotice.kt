@@ -122,6 +122,7 @@ class ActivityShopNotice : HeadBaseActivity() {
         if (requestCode == 1000) {
             page = 1
             datas.clear()
+            adapter.notifyDataSetChanged()
             loadingData()
         }
     }
@@ -155,11 +156,11 @@ class ActivityShopNotice : HeadBaseActivity() {
                     srlData.isRefreshing = false
 
                 if (adapter.isLoading) {
-                    adapter.closeLoadAnimation()
+                    adapter.loadMoreComplete()
                 }
 
                 // A short page means there is nothing more to load
-                if (result.data!!.size < 10) {
+                if ((result.data?.size ?: 0) < 10) {
                     adapter.setEnableLoadMore(false)
                 } else {
                     adapter.setEnableLoadMore(true)
@@ -173,7 +174,7 @@ class ActivityShopNotice : HeadBaseActivity() {
                     srlData.isRefreshing = false
 
                 if (adapter.isLoading) {
-                    adapter.closeLoadAnimation()
+                    adapter.loadMoreFail()
                 }
             }
         }
