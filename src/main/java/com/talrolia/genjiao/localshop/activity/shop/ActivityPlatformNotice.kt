@@ -112,7 +112,7 @@ class ActivityPlatformNotice : HeadBaseActivity() {
 					srlData.isRefreshing = false
 				}
 				if (adapter.isLoading) {
-					adapter.closeLoadAnimation()
+					adapter.loadMoreComplete()
 				}
 			}
 			fail {
@@ -121,7 +121,7 @@ class ActivityPlatformNotice : HeadBaseActivity() {
 					srlData.isRefreshing = false
 				}
 				if (adapter.isLoading) {
-					adapter.closeLoadAnimation()
+					adapter.loadMoreFail()
 				}
 			}
 		}
