@@ -2,6 +2,7 @@ package com.talrolia.genjiao.localshop
 
 import android.content.Intent
 import com.talrolia.common.base.EventBusModel
+import com.talrolia.genjiao.localshop.activity.shop.ActivityPlatformNoticeInfo
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -92,6 +93,14 @@ class DashboardTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("image/png", send.type)
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun platformNoticeScreenWithoutANoticeShowsThePlatformPage() {
+        driver.logIn("13800000001")
+        driver.current()!!.let { it.startActivity(Intent(it, ActivityPlatformNoticeInfo::class.java)) }
+        driver.settle()
+        driver.has("tvTitle [AppCompatTextView] \"平台通知\"", "web: http://www.vendor.example/")
     }
 
     class Probe {

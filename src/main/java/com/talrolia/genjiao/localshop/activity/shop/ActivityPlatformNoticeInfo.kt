@@ -121,7 +121,7 @@ class ActivityPlatformNoticeInfo : HeadBaseActivity() {
                             uploadFile = null
                         }
                         if (uploadFiles != null) {
-                            val result = if (data == null || resultCode != Activity.RESULT_OK) imagesUrl else data.data
+                            val result = if (data?.data == null || resultCode != Activity.RESULT_OK) imagesUrl else data.data
                             uploadFiles!!.onReceiveValue(arrayOf(result!!))
                             uploadFiles = null
                         }
@@ -203,7 +203,7 @@ class ActivityPlatformNoticeInfo : HeadBaseActivity() {
     }
 
     private fun loadingData(){
-        data = (intent.getSerializableExtra("data") as PlatformMsgEntity)
+        data = (intent.getSerializableExtra("data") as? PlatformMsgEntity)
         if(data != null){
             data?.apply {
                 setTitle(title)
