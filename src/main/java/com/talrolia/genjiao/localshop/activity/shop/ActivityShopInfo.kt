@@ -106,13 +106,13 @@ class ActivityShopInfo : HeadBaseActivity() {
                 // Hours are passed as one "start-end" string, e.g. "09:00-18:00", the same form
                 // shown in tvTime.
                 ming.putExtra("time",
-                        String.format("%s-%s", baseInfo!!.businessStartTime,
-                                baseInfo!!.businessEndTime))
+                        String.format("%s-%s", baseInfo?.businessStartTime ?: app?.shopInfo!!.businessStartTime,
+                                baseInfo?.businessEndTime ?: app?.shopInfo!!.businessEndTime))
                 startActivityForResult(ming, 1000)
             }
             R.id.llTel -> {
                 val ming = Intent(this@ActivityShopInfo, ActivityShopServicePhone::class.java)
-                ming.putExtra("tel", baseInfo!!.shopTel)
+                ming.putExtra("tel", baseInfo?.shopTel ?: app?.shopInfo!!.shopTel)
                 startActivityForResult(ming, 1000)
             }
             R.id.llRz -> {
@@ -256,7 +256,8 @@ class ActivityShopInfo : HeadBaseActivity() {
 
     /**
      * Takes the uploaded icon URL. It shows the icon at once, then saves it with the phone from
-     * app.shopInfo and the hours from baseInfo, so those fields are resent unchanged.
+     * app.shopInfo and the hours from baseInfo (app.shopInfo's until it loads), so those fields are
+     * resent unchanged.
      */
     private fun bindingDataToView(data: String) {
         val civ = findViewById<ImageView>(R.id.civHeadImage)
@@ -267,8 +268,8 @@ class ActivityShopInfo : HeadBaseActivity() {
         request.shopId = "-1";
         request.icon = data;
         request.shopTel = app?.shopInfo!!.shopTel
-        request.businessStartTime = baseInfo!!.businessStartTime
-        request.businessEndTime = baseInfo!!.businessEndTime
+        request.businessStartTime = baseInfo?.businessStartTime ?: app?.shopInfo!!.businessStartTime
+        request.businessEndTime = baseInfo?.businessEndTime ?: app?.shopInfo!!.businessEndTime
         http {
             url = ServiceUrl.shopSettingUrl
             httpType = HttpType.POST
