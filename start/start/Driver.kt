@@ -63,7 +63,7 @@ class Driver : Closeable {
     private class Pending(val caller: Activity, val code: Int)
 
     private val app = RuntimeEnvironment.getApplication()
-    private val server = ShopServer()
+    val server = ShopServer()
     val port: Int = server.start()
     private val stack = mutableListOf<Screen>()
     private var anyAct: Activity? = null

@@ -150,7 +150,7 @@ private val ROUTES: Map<String, Route> = listOf(
 
 class ShopServer(private val seedFile: File = File("stubs/server/seed.json")) {
     private var server: HttpServer? = null
-    private lateinit var store: Store
+    lateinit var store: Store
     val port: Int get() = server?.address?.port ?: -1
 
     /** Loads the seed, binds 127.0.0.1 on a free port, starts; returns the port. */

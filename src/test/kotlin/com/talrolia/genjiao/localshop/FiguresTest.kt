@@ -3,6 +3,9 @@ package com.talrolia.genjiao.localshop
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.talrolia.common.utils.token
 import com.talrolia.genjiao.localshop.activity.account.ActivityAgreement
 import com.talrolia.genjiao.localshop.activity.message.ActivityAppraiseNotice
 import com.talrolia.genjiao.localshop.activity.message.ActivityTransactionLogistics
@@ -15,6 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import shopserver.jsonOf
+import shopserver.s
 import start.Driver
 
 /** The shop's figures (today's members, visitors, orders, amount), followers, customers, and the empty screens. */
@@ -88,6 +94,42 @@ class FiguresTest {
         driver.tap("rvData", 10)
         driver.waitMs(1500)
         assertEquals(listOf("阿黄", "小白"), list.datas.drop(10).map { it.nickname })
+    }
+
+    /** A busy day: each of today's orders once more, and a morning visit by each of the shop's members. */
+    private fun busyDay() = driver.server.store.run {
+        rows("orders").filter { it.s("orderTime").startsWith("2026-12-17") }.forEach {
+            table("orders").add(it.deepCopy().apply { addProperty("id", nextId("orders", "id")); addProperty("orderTime", "2026-12-17 08:00:00") })
+        }
+        rows("members").filter { it.s("shopId") == "2001" }.forEach {
+            table("visits").add(jsonOf("id" to nextId("visits", "id"), "shopId" to "2001", "memberId" to it.s("id"), "visitTime" to "2026-12-17 08:00:00"))
+        }
+    }
+
+    @Test
+    fun busyDayListsLoadTheNextPageAndARefusedRefreshEnds() {
+        busyDay()
+        for (tile in listOf("llJrdds", "llJrddje", "llJyfk", "llKhgl")) {
+            driver.tap(tile)
+            driver.waitMs(1500)
+            val rv = view("rvData") as RecyclerView
+            assertEquals(tile, 10, rv.adapter!!.itemCount)
+            rv.scrollToPosition(9)
+            driver.waitMs(1500)
+            assertEquals(tile, 12, rv.adapter!!.itemCount)
+            // A pull to refresh once the session has ended on another device: refused, told, the spinner stops.
+            val kept = token
+            token = "stale-$kept"
+            val srl = view("srlData") as SwipeRefreshLayout
+            val shown = ShadowToast.shownToastCount()
+            srl.isRefreshing = true
+            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(srl) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            driver.waitMs(1500)
+            token = kept
+            assertEquals(tile, "${shown + 1} 请登录", "${ShadowToast.shownToastCount()} ${ShadowToast.getTextOfLatestToast()}")
+            assertFalse(tile, srl.isRefreshing)
+            driver.back()
+        }
     }
 
     @Test

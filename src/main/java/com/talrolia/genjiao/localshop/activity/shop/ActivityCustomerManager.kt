@@ -78,6 +78,7 @@ class ActivityCustomerManager : HeadBaseActivity() {
                 // the old rows instead of being added below them.
                 page = 1
                 datas.clear()
+                adapter.notifyDataSetChanged()
                 loadingData()
             }
 
@@ -124,6 +125,9 @@ class ActivityCustomerManager : HeadBaseActivity() {
                         }else{
                             loadingComplete(2)
                         }
+                    }else{
+                        toast(result.msg)
+                        loadingComplete(0)
                     }
                 }
                 fail {

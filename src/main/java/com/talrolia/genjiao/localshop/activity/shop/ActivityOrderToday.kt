@@ -78,6 +78,9 @@ class ActivityOrderToday : HeadBaseActivity() {
         if (adapter!!.isLoading) {
             adapter.closeLoadAnimation()
         }
+        adapter.setOnLoadMoreListener({
+            loadingData()
+        }, rvData)
 
         /**
          * 可见item少于一页的时候，加载完成不会自动执行load more加载数据的动作
@@ -112,8 +115,8 @@ class ActivityOrderToday : HeadBaseActivity() {
             this.success {
                 val result = Gson().fromJson<TodayOrderResult>(it, TodayOrderResult::class.java)
 
-                // Only a status of "ok" updates the list and the load-more state; any other status
-                // leaves both unchanged.
+                // Only a status of "ok" updates the list; any other status is told and ends the
+                // loading as a failure.
                 if (result.status == "ok") {
                     bindingDataToView(result.data)
                     /**
@@ -131,6 +134,9 @@ class ActivityOrderToday : HeadBaseActivity() {
                          */
                         loadingComplete(2)
                     }
+                } else {
+                    result.msg.toast()
+                    loadingComplete(0)
                 }
             }
             this.fail {
@@ -186,7 +192,7 @@ class ActivityOrderToday : HeadBaseActivity() {
          */
         this.page = this.page + 1
         // Orders are appended, so datas grows page by page until a refresh clears it.
-        this.datas.addAll(data!!.orders!!)
+        this.datas.addAll(data!!.orders.orEmpty())
 
         // With no orders at all, the hint replaces the refresh layout.
         if (datas.size > 0) {

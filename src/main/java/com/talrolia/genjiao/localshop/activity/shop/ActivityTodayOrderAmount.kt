@@ -68,6 +68,9 @@ class ActivityTodayOrderAmount : HeadBaseActivity() {
         if(adapter.isLoading){
             adapter.closeLoadAnimation()
         }
+        adapter.setOnLoadMoreListener({
+            loadingData()
+        },rvData)
         adapter.disableLoadMoreIfNotFullPage(rvData)
     }
     override fun onWidgetsClick(v:View){
@@ -92,10 +95,11 @@ class ActivityTodayOrderAmount : HeadBaseActivity() {
             success{
                 var result=Gson().fromJson(it,TodayOrderAmountResult::class.java)
                 // The server message is shown even when the status is not "ok"; in that case
-                // nothing is bound and the list is left unchanged.
+                // nothing is bound, the list is left unchanged and the loading ends as a failure.
                 toast(result.msg)
                 var data=result.data
                 if(result.status!="ok"){
+                    loadingComplete(0)
                     return@success
                 }
                 bindingDataToView(data)

@@ -73,6 +73,9 @@ class ActivityVisitorsToday : HeadBaseActivity() {
         }
 
         if (adapter.isLoading) adapter.closeLoadAnimation()
+        adapter.setOnLoadMoreListener({
+            loadingData()
+        }, rvData)
 
         adapter.disableLoadMoreIfNotFullPage(rvData)
     }
@@ -105,11 +108,13 @@ class ActivityVisitorsToday : HeadBaseActivity() {
                 val todayVisitorsResult = Gson().fromJson(it, TodayVisitorsResult::class.java)
                 toast(todayVisitorsResult.msg)
                 // The server message is toasted whatever the status, but data is bound only when
-                // status is "ok".
+                // status is "ok"; any other status ends the loading as a failure.
                 if (todayVisitorsResult.status == "ok") {
                     bindingDataToView(todayVisitorsResult.data)
                     // fewer than a full page of members means there is nothing more to load
                     loadingComplete(if (todayVisitorsResult.data != null && todayVisitorsResult.data!!.members!!.size < 10) 1 else 2)
+                } else {
+                    loadingComplete(0)
                 }
             }
 
