@@ -119,13 +119,13 @@ class ActivityReturnAddress : HeadBaseActivity() {
                 // One request serves both refresh and load-more, so both indicators are stopped
                 // here and again on failure.
                 if (srlData.isRefreshing) srlData.isRefreshing = false
-                if (adapter.isLoading) adapter.closeLoadAnimation()
+                if (adapter.isLoading) adapter.loadMoreComplete()
             }
 
             fail {
                 it.msg.toast()
                 if (srlData.isRefreshing) srlData.isRefreshing = false
-                if (adapter.isLoading) adapter.closeLoadAnimation()
+                if (adapter.isLoading) adapter.loadMoreFail()
             }
         }
     }
