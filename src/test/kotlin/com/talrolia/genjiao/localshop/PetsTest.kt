@@ -135,6 +135,9 @@ class PetsTest {
         driver.type("etYf2", "")
         driver.tap("vFunction")
         assertEquals("请输入空运费用", toast())
+        driver.type("etYf", ".")
+        driver.tap("vFunction")
+        assertEquals("请输入汽运费用", toast())
         assertTrue(driver.show().contains("物流配送"))
     }
 }

@@ -123,4 +123,17 @@ class TradeSettingsTest {
         assertTrue(again, again.contains("sAutoOrder [Switch] \"\" unchecked") &&
             again.contains("etPrice [AppCompatEditText] \"8.0\"") && again.contains("etPrice2 [AppCompatEditText] \"50.0\""))
     }
+
+    @Test
+    fun deliveryFeesThatAreNoNumberAreRefused() {
+        driver.tap("llTcps")
+        driver.type("etPrice", ".")
+        driver.tap("vFunction")
+        assertEquals("请输入配送费", toast())
+        driver.back()
+        driver.tap("llYdfh")
+        driver.type("etCardPrice", ".")
+        driver.tap("vFunction")
+        assertEquals("请输入汽运运费", toast())
+    }
 }

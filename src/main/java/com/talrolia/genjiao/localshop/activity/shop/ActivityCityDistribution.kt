@@ -37,9 +37,10 @@ class ActivityCityDistribution : HeadBaseActivity(){
                 // reads back with == 1.
                 val autoOrder = if(sAutoOrder.isChecked) 1 else 0
                 val autoOrder2 = if(sAutoOrder2.isChecked) 1 else 0
-                // An empty field is sent as 0.0. Any other text must parse as a Double.
-                val price = if (etPrice.text.toString()!=""){etPrice.text.toString().toDouble()}else{0.0}
-                val qs = if (etPrice2.text.toString()!=""){etPrice2.text.toString().toDouble()}else{0.0}
+                // An empty field is sent as 0.0. Any other text must parse as a Double, else it is
+                // refused with the field's hint.
+                val price = if (etPrice.text.toString()!=""){etPrice.text.toString().toDoubleOrNull() ?: return toast("请输入配送费")}else{0.0}
+                val qs = if (etPrice2.text.toString()!=""){etPrice2.text.toString().toDoubleOrNull() ?: return toast("请输入起送价")}else{0.0}
                 // etPrice goes to fee and etPrice2 goes to price. loadingData fills them back the
                 // same way, so both sides must keep this pairing.
                 val params = CityDistributionRequest().apply {

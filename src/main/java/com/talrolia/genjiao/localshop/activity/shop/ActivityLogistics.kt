@@ -39,21 +39,21 @@ class ActivityLogistics : HeadBaseActivity() {
         super.onWidgetsClick(v)
         when (v.id) {
             R.id.vFunction -> {
-                // A fee is required only when its switch is on.
-                if (sQcty.isChecked && etYf.text.toString() == "") {
+                // A fee that reads as a number is required only when its switch is on.
+                if (sQcty.isChecked && etYf.text.toString().toDoubleOrNull() == null) {
                     toast("请输入汽运费用")
                     return
                 }
-                if (sKy.isChecked && etYf2.text.toString() == "") {
+                if (sKy.isChecked && etYf2.text.toString().toDoubleOrNull() == null) {
                     toast("请输入空运费用")
                     return
                 }
                 // Flags travel as 1 for on and 0 for off.
                 data.carflag = if (sQcty.isChecked) 1 else 0
                 data.airflag = if (sKy.isChecked) 1 else 0
-                // A blank fee field is not parsed and keeps the fee already held in data.
-                if (etYf.text.toString() != "") data.carfee = etYf.text.toString().toDouble()
-                if (etYf2.text.toString() != "") data.airfee = etYf2.text.toString().toDouble()
+                // A blank or unreadable fee field (its switch off) keeps the fee already held in data.
+                etYf.text.toString().toDoubleOrNull()?.let { data.carfee = it }
+                etYf2.text.toString().toDoubleOrNull()?.let { data.airfee = it }
                 val intent = Intent()
                 // The whole SellPetRequest goes back as a Serializable under "data" with result
                 // code 2000.

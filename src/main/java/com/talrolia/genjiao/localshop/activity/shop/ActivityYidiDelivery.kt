@@ -38,9 +38,10 @@ class ActivityYidiDelivery : HeadBaseActivity() {
             // The overall delivery state is 1 if either switch is on; e.g. air on and car off
             // sends deliverstate 1, airstate 1, carstate 0.
             val deliverstate = if (deliverState == 1 || deliverState2 == 1) 1 else 0
-            // An empty price field is sent as 0.0; any other text is parsed as a Double.
-            val carfee = if (etCardPrice.text.toString() != "") etCardPrice.text.toString().toDouble() else 0.0
-            val airfee = if (etAraPrice.text.toString() != "") etAraPrice.text.toString().toDouble() else 0.0
+            // An empty price field is sent as 0.0; any other text is parsed as a Double, and text
+            // that is no number is refused.
+            val carfee = if (etCardPrice.text.toString() != "") etCardPrice.text.toString().toDoubleOrNull() ?: return toast("请输入汽运运费") else 0.0
+            val airfee = if (etAraPrice.text.toString() != "") etAraPrice.text.toString().toDoubleOrNull() ?: return toast("请输入空运运费") else 0.0
             val request = AllopatryDistributionRequest().apply {
                 token = getToken()
                 shopId = "-1"
