@@ -1,6 +1,8 @@
 package com.talrolia.genjiao.localshop
 
 import androidx.recyclerview.widget.RecyclerView
+import com.talrolia.common.utils.token
+import com.talrolia.genjiao.localshop.activity.account.ActivityLogin
 import com.talrolia.genjiao.localshop.activity.financial.ActivityBalanceDetails
 import com.talrolia.genjiao.localshop.activity.financial.ActivityBank
 import com.talrolia.genjiao.localshop.activity.financial.ActivityFinancialManager
@@ -120,5 +122,18 @@ class MoneyTest {
         driver.launch()
         driver.waitMs(1500)
         driver.has("7999.50")
+    }
+
+    @Test
+    fun aSessionEndedElsewhereTakesLedgerAndCardListToLogin() {
+        listOf("tvbd", "llBank").forEach {
+            driver.tap("llCwgl")
+            token = "stale"
+            driver.tap(it)
+            assertTrue(driver.current() is ActivityLogin)
+            driver.type("etUsername", "13800000001")
+            driver.type("etPwd", "123456")
+            driver.tap("btnLogin")
+        }
     }
 }

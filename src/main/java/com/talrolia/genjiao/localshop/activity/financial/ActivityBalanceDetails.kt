@@ -127,7 +127,7 @@ class ActivityBalanceDetails : HeadBaseActivity() {
                 when {
                     // Fewer than 10 rows is taken as the last page. For example, 7 rows turn
                     // load-more off and 10 keep it on.
-                    result.data!!.size < 10 -> adapter.setEnableLoadMore(false)
+                    (result.data?.size ?: 0) < 10 -> adapter.setEnableLoadMore(false)
                     else -> adapter.setEnableLoadMore(true)
                 }
 

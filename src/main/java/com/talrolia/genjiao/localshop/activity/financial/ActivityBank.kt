@@ -124,7 +124,7 @@ class ActivityBank : HeadBaseActivity() {
                 }
                 // A page of fewer than 10 cards is taken as the last one, so load-more turns off;
                 // a full page of 10 keeps it on.
-                if (result.data!!.size < 10) {
+                if ((result.data?.size ?: 0) < 10) {
                     adapter.setEnableLoadMore(false)
                 } else {
                     adapter.setEnableLoadMore(true)
