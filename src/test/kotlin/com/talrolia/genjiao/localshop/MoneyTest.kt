@@ -108,6 +108,9 @@ class MoneyTest {
     fun withdrawalLowersBalanceAndAddsLedgerRow() {
         driver.tap("btnQtx")
         driver.tap("btnWithdrawal")
+        driver.type("etAmount", ".")
+        driver.tap("btnOk")
+        toast("请输入提现金额")
         driver.type("etAmount", "9000")
         driver.tap("btnOk")
         toast("提现金额不能大于余额")

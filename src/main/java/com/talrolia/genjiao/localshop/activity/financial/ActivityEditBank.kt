@@ -105,7 +105,7 @@ class ActivityEditBank : HeadBaseActivity() {
             }
             R.id.vFunction -> {
                 // The checks stop at the first empty field, so only one message shows at a time.
-                if (tvOpenBank.text.toString() == "") {
+                if (tvOpenBank.text.toString() == "" || bank == null) {
                     toast("请选择账号类型")
                     return
                 }

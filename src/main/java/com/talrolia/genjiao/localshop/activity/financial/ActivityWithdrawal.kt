@@ -63,19 +63,19 @@ class ActivityWithdrawal : HeadBaseActivity() {
     }
 
     /**
-     * The checks run in order (balance loaded, card bound with status 1, amount entered, amount
-     * not above the balance) and the request is sent only if all pass.
+     * The checks run in order (balance loaded, card bound with status 1 and present, amount entered
+     * as a number, amount not above the balance) and the request is sent only if all pass.
      */
     private fun withdrawal() {
         if (balance == null) {
             toast("请稍后在重试")
             return
         }
-        if (balance?.bankCardBindingStatus != 1) {
+        if (balance?.bankCardBindingStatus != 1 || balance?.card == null) {
             toast("请先绑定提现银行卡")
             return
         }
-        if (etAmount.text.toString() == "") {
+        if (etAmount.text.toString().toBigDecimalOrNull() == null) {
             toast("请输入提现金额")
             return
         }
