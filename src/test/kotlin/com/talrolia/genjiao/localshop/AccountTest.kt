@@ -109,7 +109,7 @@ class AccountTest {
         driver.waitMs(1500)
         driver.tap("ivSetting")
         driver.tap("llPtfw")
-        assertTrue(driver.show().contains("&visitorid=$token&visitorname=汪汪宠物店&avatar=http"))
+        assertTrue(driver.show().contains("&visitorid=2001&visitorname=汪汪宠物店&avatar=http"))
         driver.back()
         driver.tap("llAccountSecurity")
         driver.tap("llShopAuth")

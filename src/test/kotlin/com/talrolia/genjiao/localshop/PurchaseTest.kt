@@ -55,6 +55,15 @@ class PurchaseTest {
     }
 
     @Test
+    fun fractionalPricesAddUpExactlyAndTheChatLinkCarriesNoToken() {
+        tap("ivAdd" to 3, "ivAdd" to 3, "ivAdd" to 3, "btnJs" to 1)
+        driver.has("\"119.7\"", "\"去支付 ￥119.7\"")
+        driver.back()
+        driver.tap("llTel")
+        assertTrue(driver.show().contains(Regex("web: https://\\S+&visitorid=2001\\b")))
+    }
+
+    @Test
     fun anOrderPaidByWeChatIsRecordedUnpaid() {
         tap("ivAdd" to 1, "ivAdd" to 3, "ivAdd" to 3)
         driver.tap("btnJs")

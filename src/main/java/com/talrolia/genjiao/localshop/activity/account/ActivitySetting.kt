@@ -86,7 +86,7 @@ class ActivitySetting : HeadBaseActivity() {
                 // The visitor id is appended only when token is neither empty nor "login";
                 // otherwise the base URL is sent unchanged.
                 if(token!=""&&token!="login"){
-                    str = "https://chat.example/Web/im.aspx?_=t&accountid=YOUR_ACCOUNT_ID&visitorid=${token}"
+                    str = "https://chat.example/Web/im.aspx?_=t&accountid=YOUR_ACCOUNT_ID&visitorid=${shopId}"
                 }
                 // Name and avatar are added only when shopInfo is set; getApp() must not be null
                 // here, or the !! throws.

@@ -34,7 +34,7 @@ class ActivityPurchaseFillinOrder : HeadBaseActivity() {
 
     var address: ReturnAddressModel? = null
 
-    var total = 0.00
+    var total = BigDecimal.ZERO
 
     var datas = ArrayList<PurchaseOrderGoodsModel>()
 
@@ -177,7 +177,7 @@ class ActivityPurchaseFillinOrder : HeadBaseActivity() {
         for (model in datas) {
             // Each line adds price times quantity. For example, price 12.5 with buyNum 2 adds
             // 25.0.
-            total += model.price * model.buyNum
+            total += model.price.toBigDecimal() * model.buyNum.toBigDecimal()
         }
         tvPrice.text = total.toString()
         tvQzf.text = "去支付 ￥" + total.toString()

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.talrolia.common.http.HttpType
 import com.talrolia.common.http.http
+import com.talrolia.common.utils.shopId
 import com.talrolia.common.utils.token
 import com.talrolia.genjiao.localshop.R
 import com.talrolia.genjiao.localshop.activity.ActivityWebView
@@ -130,7 +131,7 @@ class ActivityPurchaseManager : HeadBaseActivity() {
                     //未登录
                     "https://chat.shop.example/Web/im.aspx?_=t&accountid=YOUR_ACCOUNT_ID"
                 } else {
-                    "https://chat.shop.example/Web/im.aspx?_=t&accountid=YOUR_ACCOUNT_ID&visitorid=$token"
+                    "https://chat.shop.example/Web/im.aspx?_=t&accountid=YOUR_ACCOUNT_ID&visitorid=$shopId"
                 }
                 intent.putExtra("url", url)
                 startActivity(intent)
