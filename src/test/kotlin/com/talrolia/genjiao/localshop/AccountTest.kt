@@ -1,6 +1,7 @@
 package com.talrolia.genjiao.localshop
 
 import android.Manifest
+import android.view.KeyEvent
 import com.talrolia.common.utils.isFirst
 import com.talrolia.common.utils.token
 import com.talrolia.genjiao.localshop.activity.ActivityWebView
@@ -114,6 +115,13 @@ class AccountTest {
         driver.tap("llAccountSecurity")
         driver.tap("llShopAuth")
         assertTrue(driver.show().contains("\"商家认证\"") && driver.show().contains("/#/Status/$token/2"))
+    }
+
+    @Test
+    fun loginScreenLeavesVolumeKeysToTheSystem() {
+        driver.waitMs(1500)
+        val key = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)
+        assertFalse((driver.current() as ActivityLogin).onKeyDown(key.keyCode, key))
     }
 
     @Test

@@ -130,8 +130,8 @@ class ActivityLogin : SrtBaseActivity() {
                 return true
             }
         }
-        // Every other key, and Back key-up, is also reported as consumed.
-        return true
+        // Every other key goes on to the default handling (volume and the like).
+        return super.onKeyDown(keyCode, event)
     }
 
 }
