@@ -122,8 +122,8 @@ class ActivityWebView : HeadBaseActivity() {
                         uploadFile = null
                     }
                     if (uploadFiles != null) {
-                        val result = if (data == null || resultCode != -1) imagesUrl else data.data
-                        uploadFiles!!.onReceiveValue(arrayOf(result!!))
+                        val result = data?.data ?: imagesUrl
+                        uploadFiles!!.onReceiveValue(result?.let { arrayOf(it) })
                         uploadFiles = null
                         return
                     }

@@ -53,8 +53,8 @@ class WXPayEntryActivity : SrtBaseActivity(), IWXAPIEventHandler {
 
     override fun onResp(baseResp: BaseResp) {
         Log.e("ssss---2", "onResp")
-        // Only ERR_OK and ERR_USER_CANCEL are handled; other error codes show no toast and post no
-        // event.
+        // ERR_OK and ERR_USER_CANCEL are handled by type; any other error code of a payment is a
+        // failure, shown and posted as 6001 like a cancel.
         when (baseResp.errCode) {
             BaseResp.ErrCode.ERR_OK -> if (baseResp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {//微信支付用此code
                 toast("支付成功")
@@ -75,6 +75,10 @@ class WXPayEntryActivity : SrtBaseActivity(), IWXAPIEventHandler {
                 EventBus.getDefault().post(EventBusModel(6001, "支付失败"))
             } else if (baseResp.type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                 toast("取消分享")
+            }
+            else -> if (baseResp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
+                toast("支付失败")
+                EventBus.getDefault().post(EventBusModel(6001, "支付失败"))
             }
         }
     }

@@ -47,6 +47,7 @@ class PurchaseOrderGoodsAdapter(var contetx:Context,var items:List<PurchaseOrder
         var adapter:PurchaseOrderGoodsAdapter?=null
         init {
             this.adapter=adapter
+            view.setOnClickListener(this)
         }
         fun bindingDataToView(data: PurchaseOrderGoodsModel) {
             this.data=data
