@@ -1,6 +1,8 @@
 package com.talrolia.genjiao.localshop
 
 import androidx.recyclerview.widget.RecyclerView
+import com.talrolia.common.utils.token
+import com.talrolia.genjiao.localshop.activity.account.ActivityLogin
 import com.talrolia.genjiao.localshop.activity.financial.ActivityBalanceDetails
 import com.talrolia.genjiao.localshop.activity.financial.ActivityBank
 import com.talrolia.genjiao.localshop.activity.financial.ActivityFinancialManager
@@ -106,6 +108,9 @@ class MoneyTest {
     fun withdrawalLowersBalanceAndAddsLedgerRow() {
         driver.tap("btnQtx")
         driver.tap("btnWithdrawal")
+        driver.type("etAmount", ".")
+        driver.tap("btnOk")
+        toast("请输入提现金额")
         driver.type("etAmount", "9000")
         driver.tap("btnOk")
         toast("提现金额不能大于余额")
@@ -120,5 +125,18 @@ class MoneyTest {
         driver.launch()
         driver.waitMs(1500)
         driver.has("7999.50")
+    }
+
+    @Test
+    fun aSessionEndedElsewhereTakesLedgerAndCardListToLogin() {
+        listOf("tvbd", "llBank").forEach {
+            driver.tap("llCwgl")
+            token = "stale"
+            driver.tap(it)
+            assertTrue(driver.current() is ActivityLogin)
+            driver.type("etUsername", "13800000001")
+            driver.type("etPwd", "123456")
+            driver.tap("btnLogin")
+        }
     }
 }
