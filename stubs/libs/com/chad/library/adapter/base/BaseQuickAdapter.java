@@ -124,9 +124,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return loading;
     }
 
-    /** There is no row animation here; callers use it to end a running load, so it does that. */
+    /** Turns the rows' opening animation off; there is none here, and it ends no running load. */
     public void closeLoadAnimation() {
-        loading = false;
     }
 
     /** A page came in: more may follow (this also lifts an earlier loadMoreEnd). */

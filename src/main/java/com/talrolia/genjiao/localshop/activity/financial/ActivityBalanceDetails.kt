@@ -122,7 +122,7 @@ class ActivityBalanceDetails : HeadBaseActivity() {
                     srlData.isRefreshing = false
                 }
                 if (adapter.isLoading) {
-                    adapter.closeLoadAnimation()
+                    adapter.loadMoreComplete()
                 }
                 when {
                     // Fewer than 10 rows is taken as the last page. For example, 7 rows turn
@@ -139,7 +139,7 @@ class ActivityBalanceDetails : HeadBaseActivity() {
                     srlData.isRefreshing = false
                 }
                 if (adapter.isLoading) {
-                    adapter.closeLoadAnimation()
+                    adapter.loadMoreFail()
                 }
             }
         }

@@ -120,7 +120,7 @@ class ActivityBank : HeadBaseActivity() {
                 }
 
                 if (adapter.isLoading) {
-                    adapter.closeLoadAnimation()
+                    adapter.loadMoreComplete()
                 }
                 // A page of fewer than 10 cards is taken as the last one, so load-more turns off;
                 // a full page of 10 keeps it on.
@@ -140,7 +140,7 @@ class ActivityBank : HeadBaseActivity() {
                 // On failure page is left unchanged, so the next load-more asks for the same page
                 // again. Both spinners are stopped so the user can retry.
                 if (adapter.isLoading) {
-                    adapter.closeLoadAnimation()
+                    adapter.loadMoreFail()
                 }
             }
         }

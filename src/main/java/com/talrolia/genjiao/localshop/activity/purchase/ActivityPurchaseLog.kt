@@ -142,7 +142,7 @@ class ActivityPurchaseLog : HeadBaseActivity() {
                     srlData.isRefreshing = false
 
                 if (adapter.isLoading)
-                    adapter.closeLoadAnimation()
+                    adapter.loadMoreComplete()
             }
 
             fail {
@@ -151,7 +151,7 @@ class ActivityPurchaseLog : HeadBaseActivity() {
                     srlData.isRefreshing = false
 
                 if (adapter.isLoading)
-                    adapter.closeLoadAnimation()
+                    adapter.loadMoreFail()
             }
         }
     }

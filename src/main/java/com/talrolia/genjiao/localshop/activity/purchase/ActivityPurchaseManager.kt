@@ -170,7 +170,7 @@ class ActivityPurchaseManager : HeadBaseActivity() {
                     srlData.setRefreshing(false)
                 }
                 if (adapter.isLoading()) {
-                    adapter.closeLoadAnimation() // 关闭加载更多动画
+                    adapter.loadMoreComplete()
                 }
                 // Load-more is switched off after each successful response, so later loads come
                 // only from refresh or a 2000 result.
@@ -184,7 +184,7 @@ class ActivityPurchaseManager : HeadBaseActivity() {
                     srlData.setRefreshing(false)
                 }
                 if (adapter.isLoading()) {
-                    adapter.closeLoadAnimation() // 关闭加载更多动画
+                    adapter.loadMoreFail()
                 }
             }
         }

@@ -132,7 +132,7 @@ class ActivitySelectedAddress : HeadBaseActivity() {
                     srlData.isRefreshing = false
                 }
                 if (adapter.isLoading) {
-                    adapter.closeLoadAnimation()
+                    adapter.loadMoreComplete()
                 }
             }
             fail {
@@ -141,7 +141,7 @@ class ActivitySelectedAddress : HeadBaseActivity() {
                     srlData.isRefreshing = false
                 }
                 if (adapter.isLoading) {
-                    adapter.closeLoadAnimation()
+                    adapter.loadMoreFail()
                 }
 
             }

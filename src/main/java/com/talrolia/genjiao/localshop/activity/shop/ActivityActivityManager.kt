@@ -158,13 +158,13 @@ class ActivityActivityManager:HeadBaseActivity() {
                         // Both success and fail stop the pull-to-refresh and load-more animations,
                         // whichever one started the request.
                         if (findViewById<SwipeRefreshLayout>(R.id.srlData).isRefreshing) findViewById<SwipeRefreshLayout>(R.id.srlData).isRefreshing = false
-                        if (adapter.isLoading) adapter.closeLoadAnimation()
+                        if (adapter.isLoading) adapter.loadMoreComplete()
                     }
                 }
                 fail {
                     toast(it.msg)
                     if (findViewById<SwipeRefreshLayout>(R.id.srlData).isRefreshing) findViewById<SwipeRefreshLayout>(R.id.srlData).isRefreshing = false
-                    if (adapter.isLoading) adapter.closeLoadAnimation()
+                    if (adapter.isLoading) adapter.loadMoreFail()
                 }
             }
         }
