@@ -137,4 +137,27 @@ class PetsTest {
         assertEquals("请输入空运费用", toast())
         assertTrue(driver.show().contains("物流配送"))
     }
+
+    @Test
+    fun editorsRefuseABreedOfAnotherKindAndUnreadableNumbers() {
+        driver.tap("vFunction")
+        driver.tap("llCwInfo")
+        for ((id, text) in listOf("etShiWu" to "幼猫粮", "etTd" to "蓝眼睛", "etWg" to "重点色", "etTiZhong" to ".")) driver.type(id, text)
+        driver.tap("vFunction")
+        assertEquals("请输入体重", toast())
+        driver.back()
+        driver.tap("ivCwImg")
+        driver.pick("stubs/server/files/photo2.png")
+        driver.type("etName", "小橘")
+        driver.tap("llCwfl"); driver.tap("lvItems", 1)
+        driver.tap("llCwpz"); driver.tap("lvItems", 2)
+        driver.tap("llBq"); driver.tap("lvItems", 2)
+        driver.type("tvPrice", ".")
+        driver.tap("btnSave")
+        assertEquals("请输入价格", toast())
+        driver.tap("llCwfl"); driver.tap("lvItems", 2)
+        driver.type("tvPrice", "1999")
+        driver.tap("btnSave")
+        assertEquals("请选择品种", toast())
+    }
 }

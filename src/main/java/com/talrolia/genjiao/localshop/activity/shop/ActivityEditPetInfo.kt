@@ -259,17 +259,17 @@ class ActivityEditPetInfo : HeadBaseActivity() {
                     return
                 }
 
-                if (findViewById<EditText>(R.id.etTiZhong).text.toString() == "") {
+                if (findViewById<EditText>(R.id.etTiZhong).text.toString().toDoubleOrNull() == null) {
                     "请输入体重".toast()
                     return
                 }
 
-                if (findViewById<EditText>(R.id.etTiChang).text.toString() == "") {
+                if (findViewById<EditText>(R.id.etTiChang).text.toString().toDoubleOrNull() == null) {
                     "请输入体长".toast()
                     return
                 }
 
-                if (findViewById<EditText>(R.id.etJianGao).text.toString() == "") {
+                if (findViewById<EditText>(R.id.etJianGao).text.toString().toDoubleOrNull() == null) {
                     "请输入肩高".toast()
                     return
                 }
@@ -296,7 +296,7 @@ class ActivityEditPetInfo : HeadBaseActivity() {
                 data.food = findViewById<EditText>(R.id.etShiWu).text.toString()
                 data.features = findViewById<EditText>(R.id.etTd).text.toString()
                 data.appearance = findViewById<EditText>(R.id.etWg).text.toString()
-                // The empty checks above guarantee these three fields have text before they are
+                // The checks above guarantee these three fields hold numbers before they are
                 // parsed as Double.
                 data.weight = findViewById<EditText>(R.id.etTiZhong).text.toString().toDouble()
                 data.length = findViewById<EditText>(R.id.etTiChang).text.toString().toDouble()

@@ -98,7 +98,12 @@ class ActivityEidtPet : HeadBaseActivity() {
             R.id.llCwfl -> ItemDialog(this) { item ->
                 findViewById<TextView>(R.id.tvCwfl).text = item.name
                 // Ids 1, 2 and 3 come from petCategorys and choose which cached breed list fills
-                // petPzs; any other id leaves petPzs empty.
+                // petPzs; any other id leaves petPzs empty. A breed of the category left behind is
+                // dropped with it.
+                if (this.pettype != item.id.toInt()) {
+                    petpz = ""
+                    findViewById<TextView>(R.id.tvCwpz).text = ""
+                }
                 this.pettype = item.id.toInt()
 
                 // Cleared first so the breed dialog offers only breeds of the newly chosen
@@ -195,7 +200,7 @@ class ActivityEidtPet : HeadBaseActivity() {
             return
         }
 
-        if (findViewById<EditText>(R.id.tvPrice).text.toString() == "") {
+        if (findViewById<EditText>(R.id.tvPrice).text.toString().toDoubleOrNull() == null) {
             toast("请输入价格")
             return
         }
