@@ -1,5 +1,6 @@
 package com.talrolia.genjiao.localshop
 
+import com.talrolia.genjiao.localshop.activity.shop.ActivityEditPetContent
 import com.talrolia.genjiao.localshop.activity.shop.ActivityEditPetInfo
 import com.talrolia.genjiao.localshop.activity.shop.ActivityEidtPet
 import org.junit.After
@@ -159,5 +160,23 @@ class PetsTest {
         driver.type("tvPrice", "1999")
         driver.tap("btnSave")
         assertEquals("请选择品种", toast())
+    }
+
+    @Test
+    fun editorsOpenedAgainGetTheRequestAndHandTheirEditsBack() {
+        driver.tap("vFunction")
+        (driver.current() as ActivityEidtPet).skinActivity(0); driver.settle()
+        driver.back()
+        driver.tap("llCwxq")
+        (driver.current() as ActivityEditPetContent).skinActivity(0); driver.settle()
+        driver.type("etgzsm", "亲人的暹罗小猫")
+        driver.tap("vFunction")
+        has("爱宠详情", "亲人的暹罗小猫")
+        driver.back()
+        driver.tap("llCwInfo")
+        (driver.current() as ActivityEditPetInfo).skinActivity(0); driver.settle()
+        for ((id, text) in listOf("etShiWu" to "幼猫粮", "etTd" to "蓝眼睛", "etWg" to "重点色")) driver.type(id, text)
+        driver.tap("vFunction")
+        has("宠物详情", "幼猫粮")
     }
 }

@@ -140,15 +140,18 @@ class ActivityEditPetContent : HeadBaseActivity() {
 
     fun skinActivity(position: Int) {
         val intent1 = Intent(this, ActivityEditPetContent::class.java)
+        intent1.putExtra("data", data)
         startActivityForResult(intent1, 1000)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1000 && resultCode == 2000) {
-            // Rebuilds the image list from this activity's own launch intent, not from the
-            // returned Intent. The clear() in loadingData keeps URLs from being added twice.
+            // The returned Intent takes the place of the launch intent, and the text and image list
+            // are rebuilt from it. The clear() in loadingData keeps URLs from being added twice.
+            if (data != null) intent = data
             loadingData()
+            adapter.notifyDataSetChanged()
         } else if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             val mSelected = Matisse.obtainPathResult(data)
             for (i in mSelected) {

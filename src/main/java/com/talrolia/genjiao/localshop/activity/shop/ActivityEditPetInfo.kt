@@ -381,12 +381,20 @@ class ActivityEditPetInfo : HeadBaseActivity() {
     }
 
     fun skinActivity(position: Int) {
-        startActivityForResult(Intent(this, ActivityEditPetInfo::class.java), 1000)
+        startActivityForResult(Intent(this, ActivityEditPetInfo::class.java).putExtra("data", data), 1000)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1000 && resultCode == 2000) {
+            // The edited request comes back in the result; its rows replace the adapters' rows.
+            this.data = data!!.getSerializableExtra("data") as SellPetRequest
+            dataVaccines.clear()
+            dataVaccines.addAll(this.data.vaccine)
+            adapterVaccine.notifyDataSetChanged()
+            datas.clear()
+            datas.addAll(this.data.worm)
+            adapter.notifyDataSetChanged()
             loadingData()
         }
 

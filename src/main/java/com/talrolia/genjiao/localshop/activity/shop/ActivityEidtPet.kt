@@ -345,7 +345,7 @@ class ActivityEidtPet : HeadBaseActivity() {
     }
 
     fun skinActivity(position: Int) {
-        startActivityForResult(Intent(this, ActivityEidtPet::class.java), 1000)
+        startActivityForResult(Intent(this, ActivityEidtPet::class.java).putExtra("data", data), 1000)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
