@@ -117,4 +117,24 @@ class ServicesTest {
         toast("修改成功，等待审核")
         driver.has("猫咪去毛结", "审核中", "72.00")
     }
+
+    @Test
+    fun formRefusesUnreadableNumbers() {
+        driver.tap("vFunction")
+        driver.tap("ivImg")
+        driver.pick("stubs/server/files/photo1.png")
+        driver.type("etServiceName", "猫咪去毛结")
+        driver.tap("llServiceCategory")
+        driver.tap("lvItems", 2)
+        driver.type("etPrice", ".")
+        driver.type("etOldPrice", "80")
+        driver.tap("btnSave")
+        toast("请输入价格")
+        driver.type("etPrice", "66")
+        driver.tap("btnSave")
+        toast("请输入库存")
+        driver.tap("llAddGg")
+        driver.type("tvName", ".")
+        assertEquals(0.0, (driver.current() as ActivityEidtService).datas[0].price, 0.0)
+    }
 }

@@ -91,12 +91,12 @@ class SpecsServiceAdapter(var contetx:Context,var items:List<SpecsServiceModel>)
             })
 
             tvName = view.findViewById(R.id.tvName)
-            // This field holds the price. Empty or null text stores 0.0 rather than failing to
-            // parse.
+            // This field holds the price. Empty, null or unreadable text (a lone ".") stores 0.0
+            // rather than failing to parse.
             tvName.addTextChangedListener(object :TextWatcher{
                 override fun afterTextChanged(s: Editable?) {
                     if (s!=null && s.toString()!= ""){
-                        data.price=s.toString().toDouble()
+                        data.price=s.toString().toDoubleOrNull() ?: 0.0
                     }else {
                         data.price=0.0
                     }
@@ -104,7 +104,7 @@ class SpecsServiceAdapter(var contetx:Context,var items:List<SpecsServiceModel>)
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     if (s!=null && s.toString()!= ""){
-                        data.price=s.toString().toDouble()
+                        data.price=s.toString().toDoubleOrNull() ?: 0.0
                     }else {
                         data.price=0.0
                     }
@@ -112,7 +112,7 @@ class SpecsServiceAdapter(var contetx:Context,var items:List<SpecsServiceModel>)
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     if (s!=null && s.toString()!= ""){
-                        data.price=s.toString().toDouble()
+                        data.price=s.toString().toDoubleOrNull() ?: 0.0
                     }else {
                         data.price=0.0
                     }

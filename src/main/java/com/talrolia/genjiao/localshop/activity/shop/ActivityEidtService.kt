@@ -187,9 +187,9 @@ class ActivityEidtService : HeadBaseActivity() {
     }
 
     /**
-     * Checks run in order and stop at the first empty field with a toast. The image must be set
-     * first; imageUrl is filled only by an upload or by loaded data. An empty serviceId sends an
-     * add request, otherwise an edit.
+     * Checks run in order and stop at the first empty or unreadable field with a toast. The image
+     * must be set first; imageUrl is filled only by an upload or by loaded data. An empty serviceId
+     * sends an add request, otherwise an edit.
      */
     private fun save(saveFlag:Int) {
         if ("" == imageUrl) {
@@ -207,13 +207,18 @@ class ActivityEidtService : HeadBaseActivity() {
             return
         }
 
-        if ("" == etPrice.text.toString()) {
+        if (null == etPrice.text.toString().toDoubleOrNull()) {
             toast("请输入价格")
             return
         }
 
-        if ("" == etOldPrice.text.toString()) {
+        if (null == etOldPrice.text.toString().toDoubleOrNull()) {
             toast("请输入原价格")
+            return
+        }
+
+        if (null == etStock.text.toString().toIntOrNull()) {
+            toast("请输入库存")
             return
         }
 
