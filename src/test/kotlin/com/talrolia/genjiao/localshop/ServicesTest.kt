@@ -1,5 +1,7 @@
 package com.talrolia.genjiao.localshop
 
+import com.talrolia.genjiao.localshop.activity.shop.ActivityEditServiceInfo
+import com.talrolia.genjiao.localshop.activity.shop.ActivityEditServiceRule
 import com.talrolia.genjiao.localshop.activity.shop.ActivityEidtService
 import com.talrolia.genjiao.localshop.activity.shop.ActivityServiceManager
 import org.junit.After
@@ -136,5 +138,23 @@ class ServicesTest {
         driver.tap("llAddGg")
         driver.type("tvName", ".")
         assertEquals(0.0, (driver.current() as ActivityEidtService).datas[0].price, 0.0)
+    }
+
+    @Test
+    fun detailsAndRulesOpenedAgainHandTheirEditsBack() {
+        driver.tap("vFunction")
+        driver.tap("llFwxq")
+        driver.type("etgzsm", "去除打结毛发")
+        (driver.current() as ActivityEditServiceInfo).skinActivity(0); driver.settle()
+        driver.has("去除打结毛发")
+        driver.type("etgzsm", "去除打结毛发并梳理")
+        driver.tap("vFunction")
+        driver.has("服务详情", "去除打结毛发并梳理")
+        driver.back()
+        driver.tap("llSygz")
+        (driver.current() as ActivityEditServiceRule).skinActivity(0); driver.settle()
+        driver.type("etgzsm", "需提前预约")
+        driver.tap("vFunction")
+        driver.has("使用规则", "需提前预约")
     }
 }

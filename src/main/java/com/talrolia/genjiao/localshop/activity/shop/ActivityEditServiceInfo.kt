@@ -120,15 +120,19 @@ class ActivityEditServiceInfo : HeadBaseActivity() {
 
     fun skinActivity(position: Int) {
         val intent1 = Intent(this, ActivityEditServiceInfo::class.java)
+        intent1.putExtra("content", etgzsm.text.toString())
+        intent1.putExtra("serviceImgs", serviceImgs)
         startActivityForResult(intent1, 1000)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1000 && resultCode == 2000) {
-            // Reloads from this activity's own launch intent, not from the returned Intent. The
-            // clear() in loadingData keeps items from being added twice.
+            // The returned Intent takes the place of the launch intent, and the text and list are
+            // reloaded from it. The clear() in loadingData keeps items from being added twice.
+            if (data != null) intent = data
             loadingData()
+            adapter.notifyDataSetChanged()
         } else if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             val mSelected = Matisse.obtainPathResult(data)
             for (i in mSelected) {

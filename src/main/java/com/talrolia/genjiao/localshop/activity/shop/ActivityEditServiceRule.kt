@@ -45,7 +45,7 @@ class ActivityEditServiceRule : HeadBaseActivity() {
     }
 
     private fun loadingData() {
-        // The field is filled from the "userule" extra of the launching intent.
+        // The field is filled from the "userule" extra of the activity's intent.
         etgzsm.setText(intent.getStringExtra("userule"))
     }
 
@@ -56,7 +56,11 @@ class ActivityEditServiceRule : HeadBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when {
-            requestCode == 1000 && resultCode == 2000 -> loadingData()
+            requestCode == 1000 && resultCode == 2000 -> {
+                // The returned rule takes the place of the launch intent's before the field is refilled.
+                if (data != null) intent = data
+                loadingData()
+            }
         }
     }
 
