@@ -227,7 +227,7 @@ class ActivityPetManager:HeadBaseActivity() {
         pr.pettype=categoryId
         pr.page=page
         pr.amount=100
-        pr.shopId=categoryId
+        pr.shopId="-1"
         http {
             url = ServiceUrl.sellPetListUrl
             httpType = HttpType.POST

@@ -213,13 +213,14 @@ class ActivitySelectedPet : HeadBaseActivity() {
     private fun loadingData() {
         val param = SellPetListRequest()
         param.token = token
-        // The selected category id is sent both as the pet type and as the shop id.
+        // The selected category id is sent as the pet type, and the shop id is "-1" as in the
+        // other lists.
         param.pettype = categoryId
         param.page = page
         // One request returns at most 100 pets. skinActivity resets the page to 1 on every
         // category change.
         param.amount = 100
-        param.shopId = categoryId
+        param.shopId = "-1"
         http {
             url = ServiceUrl.sellPetListUrl
             httpType = HttpType.POST
