@@ -136,7 +136,7 @@ class ActivitySelectedService : HeadBaseActivity() {
         super.initData()
         // A missing extra starts with no selection.
         selectedGodos = intent.getStringArrayListExtra("goods") ?: arrayListOf<String>()
-        if (getApp()?.cacheData!! != null && getApp()?.cacheData!!.categorys!!.size>0){
+        if (getApp()?.cacheData != null && (getApp()?.cacheData!!.categorys?.size ?: 0)>0){
             datas.addAll(getApp()?.cacheData!!.categorys!!)
             // The first cached category starts selected and its items are loaded.
             serviceAdapter.selectedCategory = getApp()?.cacheData!!.categorys!![0]
@@ -192,6 +192,7 @@ class ActivitySelectedService : HeadBaseActivity() {
         tvName.text = data.name
         page = 1
         data2s.clear()
+        adapter.notifyDataSetChanged()
         loadingData()
     }
 

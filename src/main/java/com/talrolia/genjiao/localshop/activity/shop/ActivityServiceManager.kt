@@ -103,8 +103,8 @@ class ActivityServiceManager : HeadBaseActivity() {
         super.initData()
         // Only a non-empty cached category list preselects its first entry and loads that
         // category's services; otherwise both lists stay empty.
-        getApp()?.cacheData!!.let {
-            if(getApp()?.cacheData!!.categorys!!.size>0){
+        getApp()?.cacheData?.let {
+            if((getApp()?.cacheData!!.categorys?.size ?: 0)>0){
                 datas.addAll(getApp()?.cacheData!!.categorys!!)
                 serviceAdapter.selectedCategory=getApp()?.cacheData!!.categorys!!.get(0)
                 skinActivity(serviceAdapter.selectedCategory!!)
@@ -150,8 +150,9 @@ class ActivityServiceManager : HeadBaseActivity() {
         tvName.text=data.name
         page=1;
         // Clearing here makes the response replace the previous category's services instead of
-        // adding to them.
+        // adding to them; the list shows empty until it comes.
         data2s.clear()
+        adapter.notifyDataSetChanged()
         loadingData()
     }
 
