@@ -1,5 +1,7 @@
 package com.talrolia.genjiao.localshop
 
+import com.talrolia.genjiao.localshop.activity.shop.ActivityEditServiceInfo
+import com.talrolia.genjiao.localshop.activity.shop.ActivityEditServiceRule
 import com.talrolia.genjiao.localshop.activity.shop.ActivityEidtService
 import com.talrolia.genjiao.localshop.activity.shop.ActivityServiceManager
 import org.junit.After
@@ -116,5 +118,43 @@ class ServicesTest {
         driver.tap("btnPub")
         toast("修改成功，等待审核")
         driver.has("猫咪去毛结", "审核中", "72.00")
+    }
+
+    @Test
+    fun formRefusesUnreadableNumbers() {
+        driver.tap("vFunction")
+        driver.tap("ivImg")
+        driver.pick("stubs/server/files/photo1.png")
+        driver.type("etServiceName", "猫咪去毛结")
+        driver.tap("llServiceCategory")
+        driver.tap("lvItems", 2)
+        driver.type("etPrice", ".")
+        driver.type("etOldPrice", "80")
+        driver.tap("btnSave")
+        toast("请输入价格")
+        driver.type("etPrice", "66")
+        driver.tap("btnSave")
+        toast("请输入库存")
+        driver.tap("llAddGg")
+        driver.type("tvName", ".")
+        assertEquals(0.0, (driver.current() as ActivityEidtService).datas[0].price, 0.0)
+    }
+
+    @Test
+    fun detailsAndRulesOpenedAgainHandTheirEditsBack() {
+        driver.tap("vFunction")
+        driver.tap("llFwxq")
+        driver.type("etgzsm", "去除打结毛发")
+        (driver.current() as ActivityEditServiceInfo).skinActivity(0); driver.settle()
+        driver.has("去除打结毛发")
+        driver.type("etgzsm", "去除打结毛发并梳理")
+        driver.tap("vFunction")
+        driver.has("服务详情", "去除打结毛发并梳理")
+        driver.back()
+        driver.tap("llSygz")
+        (driver.current() as ActivityEditServiceRule).skinActivity(0); driver.settle()
+        driver.type("etgzsm", "需提前预约")
+        driver.tap("vFunction")
+        driver.has("使用规则", "需提前预约")
     }
 }
