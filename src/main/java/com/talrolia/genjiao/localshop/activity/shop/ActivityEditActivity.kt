@@ -288,19 +288,18 @@ class ActivityEditActivity : HeadBaseActivity() {
             return
         }
 
-        if ("" == findViewById<EditText>(R.id.etmMax).text.toString()) {
+        if (null == findViewById<EditText>(R.id.etmMax).text.toString().toFloatOrNull()) {
             toast("请输入满金额")
             return
         }
 
-        if ("" == findViewById<EditText>(R.id.etmMin).text.toString()) {
+        if (null == findViewById<EditText>(R.id.etmMin).text.toString().toFloatOrNull()) {
             toast("请输入满减金额")
             return
         }
 
-        // Both amounts are parsed as floats here. The two empty checks above must stay before this
-        // comparison, because toFloat() on an empty string throws. Non-numeric text would throw
-        // here too.
+        // Both amounts are parsed as floats here. The two checks above must stay before this
+        // comparison, because toFloat() on an empty or non-numeric string (a lone ".") throws.
         if (findViewById<EditText>(R.id.etmMin).text.toString().toFloat() >
             findViewById<EditText>(R.id.etmMax).text.toString().toFloat()) {
             toast("优惠金额不能大于满减金额")
