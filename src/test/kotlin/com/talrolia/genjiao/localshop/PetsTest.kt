@@ -36,6 +36,15 @@ class PetsTest {
     private fun has(vararg texts: String) = driver.show().let { s -> texts.forEach { assertTrue(it, s.contains("\"$it\"")) } }
     private fun confirm(button: String) { driver.tap(button); driver.tap("btnOk") }
     private fun toast() = ShadowToast.getTextOfLatestToast()
+    /** On the new-pet form: photo, name 小橘, kind 猫咪, the breed in row [breed], grade row 2. */
+    private fun fillCat(breed: Int) {
+        driver.tap("ivCwImg")
+        driver.pick("stubs/server/files/photo2.png")
+        driver.type("etName", "小橘")
+        driver.tap("llCwfl"); driver.tap("lvItems", 1)
+        driver.tap("llCwpz"); driver.tap("lvItems", breed)
+        driver.tap("llBq"); driver.tap("lvItems", 2)
+    }
 
     @Test
     fun eachKindListsItsBreedsAndTheirPets() {
@@ -72,12 +81,7 @@ class PetsTest {
     fun newPetIsStoredWithEveryPartAndShownAgainForEditing() {
         driver.tap("flCategory", 4)
         driver.tap("vFunction")
-        driver.tap("ivCwImg")
-        driver.pick("stubs/server/files/photo2.png")
-        driver.type("etName", "小橘")
-        driver.tap("llCwfl"); driver.tap("lvItems", 1)
-        driver.tap("llCwpz"); driver.tap("lvItems", 4)
-        driver.tap("llBq"); driver.tap("lvItems", 2)
+        fillCat(4)
         driver.type("tvPrice", "1999")
         driver.tap("llwlps")
         has("30.0")   // the shop's car transport, prefilled
@@ -150,12 +154,7 @@ class PetsTest {
         driver.tap("vFunction")
         assertEquals("请输入体重", toast())
         driver.back()
-        driver.tap("ivCwImg")
-        driver.pick("stubs/server/files/photo2.png")
-        driver.type("etName", "小橘")
-        driver.tap("llCwfl"); driver.tap("lvItems", 1)
-        driver.tap("llCwpz"); driver.tap("lvItems", 2)
-        driver.tap("llBq"); driver.tap("lvItems", 2)
+        fillCat(2)
         driver.type("tvPrice", ".")
         driver.tap("btnSave")
         assertEquals("请输入价格", toast())
