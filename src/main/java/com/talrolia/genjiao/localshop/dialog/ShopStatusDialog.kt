@@ -22,11 +22,10 @@ class ShopStatusDialog(aty: Activity, callback: ((Int) -> Unit)?):AlertDialog(at
         window.setGravity(Gravity.BOTTOM)
         // Zero decor padding lets the full-width window reach the screen edges.
         window.decorView.setPadding(0, 0, 0, 0)
-        val attributes = window.attributes.also {
+        window.attributes = window.attributes.also {
             it.width= ViewGroup.LayoutParams.MATCH_PARENT
             it.height= ViewGroup.LayoutParams.WRAP_CONTENT
         }
-        window.attributes = attributes
         // dismiss() does nothing without ownerActivity, so this is required for the dialog to
         // close.
         ownerActivity = aty
