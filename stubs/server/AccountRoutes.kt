@@ -8,7 +8,7 @@ internal fun accountSettingsGroup(): Map<String, Route> = mapOf(
     "/account/bindingPhone" to authed {
         val phone = str("phone").trim()
         when {
-            !Regex("^1\\d{10}$").matches(phone) -> return@authed err("请输入有效手机号")
+            !PHONE.matches(phone) -> return@authed err("请输入有效手机号")
             store.find("accounts", "phone", phone) != null -> return@authed err("该手机号已被绑定")
             !store.takeCode(phone, str("authCode").trim()) -> return@authed err("验证码错误")
         }

@@ -7,7 +7,6 @@ import java.math.BigDecimal
 import java.time.LocalDateTime
 
 private val CARD_NUM = Regex("^\\d{12,19}$")
-private val PHONE_NUM = Regex("^1\\d{10}$")
 
 private fun money(s: String): BigDecimal = s.toBigDecimalOrNull() ?: BigDecimal.ZERO
 
@@ -48,7 +47,7 @@ internal fun moneyGroup(): Map<String, Route> = mapOf(
             bank == null -> return@authed err("请选择账号类型")
             str("realname").isBlank() -> return@authed err("真实姓名不能为空")
             !CARD_NUM.matches(str("card")) -> return@authed err("请输入正确的银行卡号")
-            !PHONE_NUM.matches(str("phone")) -> return@authed err("请输入有效手机号")
+            !PHONE.matches(str("phone")) -> return@authed err("请输入有效手机号")
             !store.takeCode(str("phone"), str("authCode").trim()) -> return@authed err("验证码错误")
         }
         val row = old ?: jsonOf("id" to store.nextId("bankCards", "id", 7001), "shopId" to me.s("shopId"))

@@ -5,8 +5,6 @@ package shopserver
 
 import com.google.gson.JsonObject
 
-private val TEL = Regex("^1\\d{10}$")
-
 /** The shop's return addresses: the default one first, then newest first. */
 private fun Call.addresses(): List<JsonObject> = shopRows("returnAddresses", "id").sortedByDescending { it.i("flag") }
 
@@ -27,7 +25,7 @@ internal fun tradeGroup(): Map<String, Route> = mapOf(
         when {
             old == null && id.isNotEmpty() -> return@authed err("地址不存在")
             str("name").isBlank() -> return@authed err("收货人不能为空")
-            !TEL.matches(str("phone").trim()) -> return@authed err("请输入有效手机号")
+            !PHONE.matches(str("phone").trim()) -> return@authed err("请输入有效手机号")
             str("aarea").isBlank() || str("aaddress").isBlank() -> return@authed err("请填写完整地址")
         }
         if (int("flag") == 1) addresses().forEach { it.addProperty("flag", 0) }
@@ -46,7 +44,7 @@ internal fun tradeGroup(): Map<String, Route> = mapOf(
     },
     // Self-pickup switched on needs a contact and a place.
     "/manage/shopYourself" to authed {
-        if (int("selfstate") == 1 && (str("name").isBlank() || !TEL.matches(str("phone").trim()) ||
+        if (int("selfstate") == 1 && (str("name").isBlank() || !PHONE.matches(str("phone").trim()) ||
                 str("aarea").isBlank() || str("aaddress").isBlank())) return@authed err("请填写自提联系人、电话和地址")
         keep("yourself", listOf("selfstate"), emptyList(),
             listOf("name", "phone", "aprovice", "acity", "aarea", "worktime", "workdate", "aaddress"))
