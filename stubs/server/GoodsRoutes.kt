@@ -6,8 +6,7 @@ package shopserver
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import java.text.SimpleDateFormat
-import java.util.Date
+import java.time.LocalDateTime
 
 /** The caller's goods row that `serviceId` names: a service or a pet for sale. */
 private fun Call.goods(): JsonObject? = listOf("services", "pets").firstNotNullOfOrNull { t ->
@@ -65,7 +64,7 @@ internal fun goodsGroup(): Map<String, Route> = mapOf(
     },
     "/goods/addService" to authed {
         val row = jsonOf("id" to store.nextId("services", "id"), "shopId" to me.s("shopId"), "saleNum" to 0,
-            "unit" to "次", "createTime" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date()))
+            "unit" to "次", "createTime" to LocalDateTime.now().format(TIME))
         fill(row)?.let { return@authed it }
         store.table("services").add(row)
         ok(row.s("id"), if (row.i("state") == 0) "已保存到草稿箱" else "发布成功，等待审核")

@@ -6,8 +6,7 @@ package shopserver
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.io.File
-import java.text.SimpleDateFormat
-import java.util.Date
+import java.time.LocalDateTime
 import java.util.UUID
 
 /** Stores the file parts of a multipart body among the uploads; their /files/ paths. */
@@ -61,7 +60,7 @@ internal fun shopGroup(): Map<String, Route> = mapOf(
     "/notice/noticeList" to authed { ok(page(shopRows("notices", "pubdate"))) },
     "/notice/addNotice" to authed {
         store.table("notices").add(jsonOf("id" to store.nextId("notices", "id"), "shopId" to me.s("shopId"),
-            "title" to str("title"), "des" to str("des"), "pubdate" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date()),
+            "title" to str("title"), "des" to str("des"), "pubdate" to LocalDateTime.now().format(TIME),
             "views" to 0))
         ok("", "发布成功")
     },
