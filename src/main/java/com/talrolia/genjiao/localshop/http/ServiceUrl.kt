@@ -305,7 +305,7 @@ object ServiceUrl {
     val lowerCouponUrl: String
         get() = NET_URL + "/coupon/lowerCoupon"
     //删除优惠券
-    val remvoeCouponUrl: String
+    val removeCouponUrl: String
         get() = NET_URL + "/coupon/remvoeCoupon"
     //待选商品
     val selectedGoodsUrl: String

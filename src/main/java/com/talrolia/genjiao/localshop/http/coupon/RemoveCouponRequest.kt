@@ -2,7 +2,7 @@ package com.talrolia.genjiao.localshop.http.coupon
 
 import com.talrolia.common.http.BaseRequest
 
-class RemvoeCouponRequest : BaseRequest() {
+class RemoveCouponRequest : BaseRequest() {
     var shopId: String = ""
     var couponId: String = ""
     /**

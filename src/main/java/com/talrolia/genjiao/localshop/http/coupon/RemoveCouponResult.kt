@@ -2,7 +2,7 @@ package com.talrolia.genjiao.localshop.http.coupon
 
 import com.talrolia.common.http.DataResult
 
-class RemvoeCouponResult : DataResult() {
+class RemoveCouponResult : DataResult() {
     /**
      * The response payload is a plain string and stays empty until assigned.
      */
