@@ -17,7 +17,7 @@ import com.talrolia.genjiao.localshop.http.finance.BalanceRequest
 import com.talrolia.genjiao.localshop.http.finance.BalanceResult
 import com.talrolia.genjiao.localshop.http.finance.MonthlyBillRequest
 import com.talrolia.genjiao.localshop.http.finance.MonthlyBillResult
-import com.talrolia.genjiao.localshop.http.finance.MontylyBillEntity
+import com.talrolia.genjiao.localshop.http.finance.MonthlyBillEntity
 import kotlinx.android.synthetic.main.activity_financial_manager.*
 import pers.victor.ext.toast
 
@@ -158,8 +158,8 @@ class ActivityFinancialManager : HeadBaseActivity() {
     var page = 1
     lateinit var adapter: MontylyBillAdapter
     var viewFlag: Int = 1
-    var datas: ArrayList<MontylyBillEntity> = ArrayList()
-    private fun bindingDataToView(datas: List<MontylyBillEntity>?) {
+    var datas: ArrayList<MonthlyBillEntity> = ArrayList()
+    private fun bindingDataToView(datas: List<MonthlyBillEntity>?) {
         // Clearing first makes each reload replace the bills instead of appending a duplicate page
         // 1.
         this.datas.clear()

@@ -7,15 +7,15 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.talrolia.genjiao.localshop.R
-import com.talrolia.genjiao.localshop.http.finance.MontylyBillEntity
+import com.talrolia.genjiao.localshop.http.finance.MonthlyBillEntity
 
-class MontylyBillAdapter(var context: Context, datas: List<MontylyBillEntity>) :
-        BaseQuickAdapter<MontylyBillEntity, MontylyBillAdapter.MontylyBillHolder>(R.layout.item_financial_manager,datas) {
+class MontylyBillAdapter(var context: Context, datas: List<MonthlyBillEntity>) :
+        BaseQuickAdapter<MonthlyBillEntity, MontylyBillAdapter.MontylyBillHolder>(R.layout.item_financial_manager,datas) {
     /**
      * Separate list from the one passed to the base class; adding to it does not change the list
      * the base class was built with.
      */
-    var datas = ArrayList<MontylyBillEntity>()
+    var datas = ArrayList<MonthlyBillEntity>()
     init {
         this.datas.addAll(datas)
     }
@@ -24,12 +24,12 @@ class MontylyBillAdapter(var context: Context, datas: List<MontylyBillEntity>) :
     /**
      * A null holder skips the row; a null item throws at the !! in bindingDataToView.
      */
-    override fun convert(helper: MontylyBillHolder?, item: MontylyBillEntity?) {
+    override fun convert(helper: MontylyBillHolder?, item: MonthlyBillEntity?) {
         helper?.bindingDataToView(item)
     }
 
     class MontylyBillHolder(view: View) : BaseViewHolder(view) {
-        lateinit var data: MontylyBillEntity
+        lateinit var data: MonthlyBillEntity
         lateinit var tvType: TextView
         lateinit var tvTotal: TextView
         lateinit var tvOrderNum: TextView
@@ -40,7 +40,7 @@ class MontylyBillAdapter(var context: Context, datas: List<MontylyBillEntity>) :
             tvOrderNum = view.findViewById(R.id.tvOrderNum)
         }
 
-        fun bindingDataToView(data: MontylyBillEntity?) {
+        fun bindingDataToView(data: MonthlyBillEntity?) {
             this.data = data!!
             tvType.text = data.opdate
             tvTotal.text = data.amount.toString()

@@ -6,5 +6,5 @@ class MonthlyBillResult : DataResult() {
     /**
      * The list of monthly entries can be null. Check it before use.
      */
-    var data:List<MontylyBillEntity>? = null
+    var data:List<MonthlyBillEntity>? = null
 }

@@ -4,7 +4,7 @@ import com.talrolia.common.http.DataResult
 
 import java.math.BigDecimal
 
-class MontylyBillEntity: DataResult(){
+class MonthlyBillEntity: DataResult(){
     var opdate = ""
     /**
      * The amount is a BigDecimal so values stay exact. It starts at zero.
