@@ -164,7 +164,7 @@ class ActivityScan : SrtBaseActivity(), SurfaceHolder.Callback {
                     request.cardid = scanStr[0]
                     request.storeid = shopId
                     http {
-                        url = ServiceUrl.sonsumeCardUrl
+                        url = ServiceUrl.consumeCardUrl
                         httpType = HttpType.POST
                         body = request.parameters
                         success {

@@ -15,7 +15,7 @@ object ServiceUrl {
         get() = "https://lapi.shop.example"
 
     /**
-     * Because it is private, only logUrl and sonsumeCardUrl use this base. Moving it does not
+     * Because it is private, only logUrl and consumeCardUrl use this base. Moving it does not
      * affect the other /member/ endpoints, which stay on NET_URL.
      */
     private val NET_URL2: String
@@ -56,7 +56,7 @@ object ServiceUrl {
      * Same /member/ segment as memberListUrl and recruitDataUrl, but on NET_URL2 instead of
      * NET_URL. The host differs even though the path prefix matches.
      */
-    val sonsumeCardUrl: String
+    val consumeCardUrl: String
         get() = NET_URL2 + "/member/consumeCard"
     //资质
     //获取店铺入驻时的资质（用于回显）
