@@ -4,7 +4,7 @@ import com.talrolia.common.http.BaseRequest
 
 class PlatformMsgListRequest : BaseRequest() {
     /**
-     * Pages start at 1; this request sends no mid, unlike the other message requests.
+     * Pages start at 1; like CommentMsgListRequest, this request sends no mid.
      */
     var page: Int = 1
     var shopId: String = "-1"
