@@ -79,11 +79,11 @@ class ActivityWebView : HeadBaseActivity() {
 
         override fun onShowFileChooser(
             webView: WebView?,
-            p1: com.tencent.smtt.sdk.ValueCallback<Array<Uri>>?,
+            filePathCallback: com.tencent.smtt.sdk.ValueCallback<Array<Uri>>?,
             fileChooserParams: FileChooserParams
         ): Boolean {
             val acceptType = fileChooserParams.acceptTypes
-            uploadFiles = p1 as ValueCallback<Array<Uri>>?
+            uploadFiles = filePathCallback
             if (fileChooserParams.isCaptureEnabled) {
                 goCamera()
                 return true
