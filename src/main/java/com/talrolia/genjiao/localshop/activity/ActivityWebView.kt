@@ -97,7 +97,7 @@ class ActivityWebView : HeadBaseActivity() {
             val intent = Intent("android.media.action.IMAGE_CAPTURE")
             if (Build.VERSION.SDK_INT >= 24) {
                 imagesUrl = FileProvider.getUriForFile(mActivity!!, "com.talrolia.genjiao.localshop.fileprovider", file)
-                intent.addFlags(1)
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             } else {
                 imagesUrl = Uri.fromFile(file)
             }
@@ -114,10 +114,10 @@ class ActivityWebView : HeadBaseActivity() {
         }
 
         fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == CHOOSE_REQUEST_CODE) {
                     if (uploadFile != null) {
-                        val result = if (data == null || resultCode != -1) imagesUrl else data.data
+                        val result = if (data == null || resultCode != Activity.RESULT_OK) imagesUrl else data.data
                         uploadFile!!.onReceiveValue(result)
                         uploadFile = null
                     }
@@ -130,7 +130,7 @@ class ActivityWebView : HeadBaseActivity() {
                     return
                 }
                 return
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 if (uploadFile != null) {
                     uploadFile!!.onReceiveValue(null)
                     uploadFile = null
