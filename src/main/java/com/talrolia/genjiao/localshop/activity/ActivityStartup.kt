@@ -69,11 +69,9 @@ class ActivityStartup : SrtBaseActivity() {
             // A token of "login", empty or null counts as logged out and leads to the login
             // screen.
             if (token == "login" || token == "" || token == null) {
-                val llogin_Intent = Intent(this, ActivityLogin::class.java)
-                startActivity(llogin_Intent)
+                startActivity(Intent(this, ActivityLogin::class.java))
             } else {
-                val main_Intent = Intent(this, MainActivity::class.java)
-                startActivity(main_Intent)
+                startActivity(Intent(this, MainActivity::class.java))
             }
             // Finishing here keeps the back button from returning to the splash screen.
             finish()
