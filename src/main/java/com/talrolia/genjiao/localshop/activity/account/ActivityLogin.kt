@@ -43,11 +43,11 @@ class ActivityLogin : SrtBaseActivity() {
 
     fun checkLocation(){
         try {
-            val ss = arrayOf<String>(android.Manifest.permission.CAMERA, android.Manifest.permission.CALL_PHONE, android.Manifest.permission.CHANGE_WIFI_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.LOCATION_HARDWARE, android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_PHONE_STATE)
+            val perms = arrayOf<String>(android.Manifest.permission.CAMERA, android.Manifest.permission.CALL_PHONE, android.Manifest.permission.CHANGE_WIFI_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.LOCATION_HARDWARE, android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_PHONE_STATE)
             // Permissions are requested only when at least one in the list is missing. 3000 is the
             // request code matched in the permission result callback.
-            if (!EasyPermissions.hasPermissions(this, *ss)) {
-                EasyPermissions.requestPermissions(this, "授权能后方可使用，谢谢。", 3000, *ss)
+            if (!EasyPermissions.hasPermissions(this, *perms)) {
+                EasyPermissions.requestPermissions(this, "授权能后方可使用，谢谢。", 3000, *perms)
             }
         } catch (e: Exception) {
             e.printStackTrace()
