@@ -69,10 +69,10 @@ class ActivityReplacePhoneCode : HeadBaseActivity(), TextWatcher {
             R.id.btnOk -> bindingPhone()
 
             R.id.tvHint2 -> {
-                val it = Intent(this, ActivityWebView::class.java)
-                it.putExtra("title", "手机不可用?")
-                it.putExtra("url", "")
-                startActivity(it)
+                val intent = Intent(this, ActivityWebView::class.java)
+                intent.putExtra("title", "手机不可用?")
+                intent.putExtra("url", "")
+                startActivity(intent)
             }
 
             // The digit boxes only display text; tapping any of them moves focus to etNum and
