@@ -33,15 +33,15 @@ class ActivityMessagePush : HeadBaseActivity() {
         // shopInfo must be non-null here or the !! throws.
         sNewOrder.setOnCheckedChangeListener{buttonView, isChecked ->
             app?.shopInfo!!.newOrderFlag = if (isChecked) 1 else 0
-            subimtData()
+            submitData()
         }
         sCancleOrder.setOnCheckedChangeListener{buttonView, isChecked ->
             app?.shopInfo!!.orderCancleFlag = if (isChecked) 1 else 0
-            subimtData()
+            submitData()
         }
         sUserCommon.setOnCheckedChangeListener{buttonView, isChecked ->
             app?.shopInfo!!.commentFlag = if (isChecked) 1 else 0
-            subimtData()
+            submitData()
         }
     }
 
@@ -70,7 +70,7 @@ class ActivityMessagePush : HeadBaseActivity() {
      * The request always carries the current value of all three flags, not just the one that
      * changed.
      */
-    private fun subimtData(){
+    private fun submitData(){
         val request = MsgPushRequest()
         request.token = getToken()
         request.newOrderFlag = app?.shopInfo!!.newOrderFlag
