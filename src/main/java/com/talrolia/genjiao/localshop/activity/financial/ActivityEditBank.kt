@@ -73,7 +73,7 @@ class ActivityEditBank : HeadBaseActivity() {
                     datas = data as ArrayList<BankInfoModel>
                     // The edited card's bank is looked up once the list is here.
                     val card = intent.getSerializableExtra("data") as BackCardEntity
-                    bank = getBark(ItemData(card.bankId, card.bank))
+                    bank = getBank(ItemData(card.bankId, card.bank))
                 }
             }
             fail { msg ->
@@ -134,7 +134,7 @@ class ActivityEditBank : HeadBaseActivity() {
                     datas.add(ItemData(it.id, it.name))
                 }
                 ItemDialog(this) { itemData ->
-                    bank = getBark(itemData)
+                    bank = getBank(itemData)
                     tvOpenBank.text = itemData.name
                     return@ItemDialog Unit
                 }.showDialog(datas)
@@ -149,7 +149,7 @@ class ActivityEditBank : HeadBaseActivity() {
      * Matches by id only and returns the first hit, or null when the list is empty or has no
      * match.
      */
-    private fun getBark(data: ItemData): BankInfoModel? {
+    private fun getBank(data: ItemData): BankInfoModel? {
         this.datas.forEach {
             if (data.id == it.id) {
                 return it
