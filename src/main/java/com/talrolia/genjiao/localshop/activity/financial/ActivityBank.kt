@@ -165,7 +165,7 @@ class ActivityBank : HeadBaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun studentEventBus(msg: EventBusModel) {
+    fun srtEventBus(msg: EventBusModel) {
         when (msg.action) {
             // Event action 2001 reloads the list from page 1, the same way a pull-to-refresh does.
             2001 -> {
