@@ -124,16 +124,16 @@ open class SrtBaseFragment : BaseFragment() {
                 .apply {
                     // Only a successful share gives feedback; cancel, error and start are ignored.
                     setCallback(object : UMShareListener {
-                        override fun onResult(p0: SHARE_MEDIA) {
+                        override fun onResult(platform: SHARE_MEDIA) {
                             toast("分享成功")
                         }
-                        override fun onCancel(p0: SHARE_MEDIA) {
+                        override fun onCancel(platform: SHARE_MEDIA) {
 
                         }
-                        override fun onError(p0: SHARE_MEDIA, p1: Throwable) {
+                        override fun onError(platform: SHARE_MEDIA, t: Throwable) {
 
                         }
-                        override fun onStart(share_media: SHARE_MEDIA) {
+                        override fun onStart(platform: SHARE_MEDIA) {
 
                         }
                     })
