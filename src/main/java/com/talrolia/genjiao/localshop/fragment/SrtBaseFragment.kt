@@ -75,7 +75,7 @@ open class SrtBaseFragment : BaseFragment() {
             success {
                 val result = Gson().fromJson(it, CreateShareImgResult::class.java)
                 if (result.status == "ok") {
-                    dowloadImg(action,result.data)
+                    downloadImg(action,result.data)
                 }
             }
             fail {
@@ -88,7 +88,7 @@ open class SrtBaseFragment : BaseFragment() {
     /**
      * 下载图片
      */
-    internal fun dowloadImg(action:Int,imageUrl: String){
+    internal fun downloadImg(action:Int,imageUrl: String){
         try {
             // Glide's submit().get() blocks until the bitmap loads, so it runs on this worker
             // thread rather than the main thread; a failed load throws there and is told below.
@@ -118,7 +118,7 @@ open class SrtBaseFragment : BaseFragment() {
     /**
      * 分享
      */
-    private fun shareAction(action:Int,imgage: Bitmap){
+    private fun shareAction(action:Int,image: Bitmap){
 
         ShareAction(mContext)
                 .apply {
@@ -148,7 +148,7 @@ open class SrtBaseFragment : BaseFragment() {
                     } else if (action == 4) {
                         setPlatform(SHARE_MEDIA.QZONE)
                     }
-                    withMedia(UMImage(mContext, imgage))
+                    withMedia(UMImage(mContext, image))
                     share()
                 }
     }
