@@ -96,14 +96,14 @@ class FragmentService() :
             body = request.parameters
             success {
                 view ?: return@success
-                var data = Gson().fromJson(it, ServiceLogListResult::class.java)
-                when (data.status) {
+                var result = Gson().fromJson(it, ServiceLogListResult::class.java)
+                when (result.status) {
                     "ok" -> {
-                        bindingDataToView(data.data)
-                        if (data.data != null) {
+                        bindingDataToView(result.data)
+                        if (result.data != null) {
                             // A page with fewer than 10 entries is taken as the last one, so
                             // load-more is ended; 10 or more leaves it enabled.
-                            if (data.data!!.size < 10) {
+                            if (result.data!!.size < 10) {
                                 loadingComplete(1)
                             } else {
                                 loadingComplete(2)
@@ -113,7 +113,7 @@ class FragmentService() :
                         }
                     }
                     else -> {
-                        toast(data.msg)
+                        toast(result.msg)
                         loadingComplete(0)
                     }
                 }
