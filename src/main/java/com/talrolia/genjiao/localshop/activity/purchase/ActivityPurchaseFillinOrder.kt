@@ -114,10 +114,10 @@ class ActivityPurchaseFillinOrder : HeadBaseActivity() {
                     // must be numeric or toInt throws.
                     fpl = it.id.toInt()
                 }
-                val lits = ArrayList<ItemData>()
-                lits.add(ItemData("1", "开具发票"))
-                lits.add(ItemData("2", "不发发票"))
-                itemDialog.showDialog(lits)
+                val list = ArrayList<ItemData>()
+                list.add(ItemData("1", "开具发票"))
+                list.add(ItemData("2", "不发发票"))
+                itemDialog.showDialog(list)
             }
         }
     }
