@@ -10,7 +10,7 @@ import com.talrolia.common.http.HttpType
 import com.talrolia.common.utils.token
 import com.talrolia.genjiao.localshop.R
 import com.talrolia.genjiao.localshop.activity.base.HeadBaseActivity
-import com.talrolia.genjiao.localshop.adapter.financial.MontylyBillAdapter
+import com.talrolia.genjiao.localshop.adapter.financial.MonthlyBillAdapter
 import com.talrolia.genjiao.localshop.http.ServiceUrl
 import com.talrolia.genjiao.localshop.http.finance.BalanceEntity
 import com.talrolia.genjiao.localshop.http.finance.BalanceRequest
@@ -34,7 +34,7 @@ class ActivityFinancialManager : HeadBaseActivity() {
         rvData.layoutManager = manager
         // The adapter keeps a reference to datas, so the bill list is changed in place rather than
         // replaced.
-        adapter = MontylyBillAdapter(this,datas)
+        adapter = MonthlyBillAdapter(this,datas)
         adapter.setOnItemClickListener{_,_,position->
             skinActivity(position)
         }
@@ -156,7 +156,7 @@ class ActivityFinancialManager : HeadBaseActivity() {
     }
 
     var page = 1
-    lateinit var adapter: MontylyBillAdapter
+    lateinit var adapter: MonthlyBillAdapter
     var viewFlag: Int = 1
     var datas: ArrayList<MontylyBillEntity> = ArrayList()
     private fun bindingDataToView(datas: List<MontylyBillEntity>?) {

@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.talrolia.genjiao.localshop.R
 import com.talrolia.genjiao.localshop.http.finance.MontylyBillEntity
 
-class MontylyBillAdapter(var context: Context, datas: List<MontylyBillEntity>) :
-        BaseQuickAdapter<MontylyBillEntity, MontylyBillAdapter.MontylyBillHolder>(R.layout.item_financial_manager,datas) {
+class MonthlyBillAdapter(var context: Context, datas: List<MontylyBillEntity>) :
+        BaseQuickAdapter<MontylyBillEntity, MonthlyBillAdapter.MonthlyBillHolder>(R.layout.item_financial_manager,datas) {
     /**
      * Separate list from the one passed to the base class; adding to it does not change the list
      * the base class was built with.
@@ -24,11 +24,11 @@ class MontylyBillAdapter(var context: Context, datas: List<MontylyBillEntity>) :
     /**
      * A null holder skips the row; a null item throws at the !! in bindingDataToView.
      */
-    override fun convert(helper: MontylyBillHolder?, item: MontylyBillEntity?) {
+    override fun convert(helper: MonthlyBillHolder?, item: MontylyBillEntity?) {
         helper?.bindingDataToView(item)
     }
 
-    class MontylyBillHolder(view: View) : BaseViewHolder(view) {
+    class MonthlyBillHolder(view: View) : BaseViewHolder(view) {
         lateinit var data: MontylyBillEntity
         lateinit var tvType: TextView
         lateinit var tvTotal: TextView
