@@ -17,7 +17,7 @@ import com.talrolia.common.utils.token
 import com.talrolia.genjiao.localshop.R
 import com.talrolia.genjiao.localshop.activity.account.ActivityMessagePush
 import com.talrolia.genjiao.localshop.activity.message.ActivityAccountNotice
-import com.talrolia.genjiao.localshop.adapter.message.MessageCentenAdapter
+import com.talrolia.genjiao.localshop.adapter.message.MessageCenterAdapter
 import com.talrolia.genjiao.localshop.fragment.SrtBaseFragment
 import com.talrolia.genjiao.localshop.http.ServiceUrl
 import com.talrolia.genjiao.localshop.http.message.MessageCenterListRequest
@@ -34,7 +34,7 @@ class FragmentMessage : SrtBaseFragment() {
 
     var page: Int = 1
 
-    lateinit var adapter: MessageCentenAdapter
+    lateinit var adapter: MessageCenterAdapter
 
     var viewFlag: Int = 1
     override fun setListener() {
@@ -59,7 +59,7 @@ class FragmentMessage : SrtBaseFragment() {
         view!!.findViewById<RecyclerView>(R.id.rvData).layoutManager = linearLayoutManager
         // The adapter holds this same datas list, so clearing or adding to datas plus
         // notifyDataSetChanged is what updates the screen.
-        adapter = MessageCentenAdapter(mContext, datas)
+        adapter = MessageCenterAdapter(mContext, datas)
         adapter.setOnItemClickListener { adapter, view, position ->
             skinActivity(position)
         }

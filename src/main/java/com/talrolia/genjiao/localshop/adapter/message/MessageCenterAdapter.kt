@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.talrolia.genjiao.localshop.R
 import com.talrolia.genjiao.localshop.http.message.OrderMsgEntity
 
-class MessageCentenAdapter(var context: Context, datas: List<OrderMsgEntity>) :
-        BaseQuickAdapter<OrderMsgEntity, MessageCentenAdapter.MessageCentenHolder>(R.layout.item_message,datas) {
+class MessageCenterAdapter(var context: Context, datas: List<OrderMsgEntity>) :
+        BaseQuickAdapter<OrderMsgEntity, MessageCenterAdapter.MessageCenterHolder>(R.layout.item_message,datas) {
     /**
      * Separate list from the one passed to the base class; changes here do not reach it.
      */
@@ -24,11 +24,11 @@ class MessageCentenAdapter(var context: Context, datas: List<OrderMsgEntity>) :
     /**
      * A null item throws at the !! in bindingDataToView; a null holder skips binding.
      */
-    override fun convert(helper: MessageCentenHolder?, item: OrderMsgEntity?) {
+    override fun convert(helper: MessageCenterHolder?, item: OrderMsgEntity?) {
         helper?.bindingDataToView(item)
     }
 
-    class MessageCentenHolder(view: View) : BaseViewHolder(view) {
+    class MessageCenterHolder(view: View) : BaseViewHolder(view) {
         lateinit var data: OrderMsgEntity
         lateinit var tvContent: TextView
         lateinit var tvTitle: TextView
