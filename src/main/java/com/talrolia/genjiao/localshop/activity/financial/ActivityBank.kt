@@ -13,7 +13,7 @@ import com.talrolia.common.http.http
 import com.talrolia.common.utils.getToken
 import com.talrolia.genjiao.localshop.R
 import com.talrolia.genjiao.localshop.activity.base.HeadBaseActivity
-import com.talrolia.genjiao.localshop.adapter.financial.BackCardAdapter
+import com.talrolia.genjiao.localshop.adapter.financial.BankCardAdapter
 import com.talrolia.genjiao.localshop.http.ServiceUrl
 import com.talrolia.genjiao.localshop.http.finance.BackCardEntity
 import com.talrolia.genjiao.localshop.http.finance.BankCardListRequest
@@ -30,7 +30,7 @@ import pers.victor.ext.toast
 
 class ActivityBank : HeadBaseActivity() {
 
-    lateinit var adapter: BackCardAdapter
+    lateinit var adapter: BankCardAdapter
     var page = 1
     var viewFlag = 1
     var datas = ArrayList<BackCardEntity>()
@@ -45,7 +45,7 @@ class ActivityBank : HeadBaseActivity() {
         val manager = LinearLayoutManager(this)
         manager.orientation = LinearLayoutManager.VERTICAL
         rvData.layoutManager = manager
-        adapter = BackCardAdapter(this, datas)
+        adapter = BankCardAdapter(this, datas)
         adapter.setOnItemClickListener { adapter, view, position ->
             skinActivity(position)
         }

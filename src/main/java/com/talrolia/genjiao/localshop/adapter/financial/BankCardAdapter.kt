@@ -24,7 +24,7 @@ import pers.victor.ext.toast
 /**
  * 银行卡列表适配器
  */
-class BackCardAdapter(context: Context, datas: List<BackCardEntity>) :BaseQuickAdapter<BackCardEntity,BackCardAdapter.BackCardHolder>(R.layout.item_bank,datas){
+class BankCardAdapter(context: Context, datas: List<BackCardEntity>) :BaseQuickAdapter<BackCardEntity,BankCardAdapter.BankCardHolder>(R.layout.item_bank,datas){
     /**
      * Copied once from the constructor list. Rows are bound from the list handed to the base
      * adapter, so later changes here do not change what is shown.
@@ -34,10 +34,10 @@ class BackCardAdapter(context: Context, datas: List<BackCardEntity>) :BaseQuickA
     init {
         this.datas.addAll(datas)
     }
-    override fun convert(helper: BackCardHolder?, item: BackCardEntity?) {
+    override fun convert(helper: BankCardHolder?, item: BackCardEntity?) {
         helper?.bindingDataToView(item)
     }
-    class BackCardHolder(view: View):BaseViewHolder(view),View.OnClickListener {
+    class BankCardHolder(view: View):BaseViewHolder(view),View.OnClickListener {
         lateinit var tvCardNum:TextView//--->银行卡号
         lateinit var tvBankName:TextView//--->开户行
         lateinit var  tvTypeName:TextView//---->持卡人姓名
