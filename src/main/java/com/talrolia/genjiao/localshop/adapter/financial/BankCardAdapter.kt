@@ -30,7 +30,7 @@ class BankCardAdapter(context: Context, datas: List<BackCardEntity>) :BaseQuickA
      * adapter, so later changes here do not change what is shown.
      */
     var datas=ArrayList<BackCardEntity>()
-    var context2: Context? = context
+    var context: Context? = context
     init {
         this.datas.addAll(datas)
     }
