@@ -38,7 +38,7 @@ import pers.victor.ext.toast
  */
 class GoodsListAdapter(
 
-        var contetx: Context
+        var context: Context
         , var items: ArrayList<GoodsListEntity> //数据
 ) : RecyclerView.Adapter<GoodsListAdapter. GoodsListHolder>() {
 
@@ -193,17 +193,17 @@ class GoodsListAdapter(
                 R.id.btnEdit -> {
                     val data = v.tag as GoodsListEntity
 
-                    var i = Intent(adapter!!.contetx, ActivityEidtService::class.java)
+                    var i = Intent(adapter!!.context, ActivityEidtService::class.java)
 
                     i.putExtra("serviceId", data.id)
 
-                    (adapter!!.contetx as BaseActivity).startActivityForResult(i,1000)
+                    (adapter!!.context as BaseActivity).startActivityForResult(i,1000)
                 }
                 R.id.btnRemove -> {
 
                     // The lambda builds and sends the request. Nothing is removed from the list
                     // unless the server answers status "ok".
-                    CommonDialog("服务删除", "您确定要删除服务吗？", adapter!!.contetx as BaseActivity, {
+                    CommonDialog("服务删除", "您确定要删除服务吗？", adapter!!.context as BaseActivity, {
 
                         //删除服务
                         val b = RemoveServiceRequest()
@@ -239,7 +239,7 @@ class GoodsListAdapter(
                     // branch runs.
                     if (btnUpperOrLower.text == "下架") {
 
-                        CommonDialog("服务下架", "您确定要下架吗？", adapter!!.contetx as BaseActivity, {
+                        CommonDialog("服务下架", "您确定要下架吗？", adapter!!.context as BaseActivity, {
 
                             val b = LowerServiceRequest()
                             b.token = getToken()
@@ -267,7 +267,7 @@ class GoodsListAdapter(
 
                     } else if(btnUpperOrLower.text == "上架"){
 
-                        CommonDialog("服务上架", "您确定要上架吗？", adapter!!.contetx as BaseActivity, {
+                        CommonDialog("服务上架", "您确定要上架吗？", adapter!!.context as BaseActivity, {
 
                             val b = UpperServiceRequest()
                             b.token = getToken()

@@ -34,7 +34,7 @@ import pers.victor.ext.toast
 /**
  * Removal and state changes mutate items in place, so the caller's list reflects them.
  */
-class PetListAdapter(var contetx: Context, var items: ArrayList<SellPetRequest>) :
+class PetListAdapter(var context: Context, var items: ArrayList<SellPetRequest>) :
         RecyclerView.Adapter<PetListAdapter.PetListHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PetListHolder {
@@ -153,14 +153,14 @@ class PetListAdapter(var contetx: Context, var items: ArrayList<SellPetRequest>)
                 R.id.btnEdit -> {
                     // The adapter's context must be a BaseActivity; the casts here and in the
                     // dialogs throw for any other context.
-                    val intent = Intent(adapter!!.contetx, ActivityEidtPet::class.java)
+                    val intent = Intent(adapter!!.context, ActivityEidtPet::class.java)
                     // The result returns to that activity with request code 1000.
                     intent.putExtra("data", v.tag as SellPetRequest)
-                    ((adapter!!.contetx as BaseActivity).startActivityForResult(intent, 1000))
+                    ((adapter!!.context as BaseActivity).startActivityForResult(intent, 1000))
                 }
                 R.id.btnRemove -> {
                     //删除
-                    CommonDialog("服务删除", "您确定要删除售宠吗？", (adapter!!.contetx as BaseActivity)) {
+                    CommonDialog("服务删除", "您确定要删除售宠吗？", (adapter!!.context as BaseActivity)) {
                         val request = RemoveServiceRequest()
                         request.token = token
                         request.categoryId = 0
@@ -195,7 +195,7 @@ class PetListAdapter(var contetx: Context, var items: ArrayList<SellPetRequest>)
 
 
                     if ("下架".equals(btnUpperOrLower.text)) {
-                        CommonDialog("售宠下架", "您确定要下架吗？", (adapter!!.contetx as BaseActivity)) {
+                        CommonDialog("售宠下架", "您确定要下架吗？", (adapter!!.context as BaseActivity)) {
 
                             val request = LowerServiceRequest()
                             request.token = token
@@ -225,7 +225,7 @@ class PetListAdapter(var contetx: Context, var items: ArrayList<SellPetRequest>)
 
                         }.show()
                     } else if ("上架".equals(btnUpperOrLower.text)) {
-                        CommonDialog("售宠上架", "您确定要上架吗？", (adapter!!.contetx as BaseActivity)) {
+                        CommonDialog("售宠上架", "您确定要上架吗？", (adapter!!.context as BaseActivity)) {
 
                             val request = UpperServiceRequest()
                             request.token = token

@@ -16,7 +16,7 @@ import com.talrolia.genjiao.localshop.http.purchase.PurchaseOrderGoodsModel
 /**
  * Binds each PurchaseOrderGoodsModel in items to one item_purchase_order row, in list order.
  */
-class PurchaseOrderGoodsAdapter(var contetx:Context,var items:List<PurchaseOrderGoodsModel>):RecyclerView.Adapter<PurchaseOrderGoodsAdapter.PurchaseOrderGoodsHolder>() {
+class PurchaseOrderGoodsAdapter(var context:Context,var items:List<PurchaseOrderGoodsModel>):RecyclerView.Adapter<PurchaseOrderGoodsAdapter.PurchaseOrderGoodsHolder>() {
 
     var onItemClickListener:OnItemClickListener?=null
 

@@ -16,7 +16,7 @@ import java.util.ArrayList
  * Lists goods in the item_service_item2 row, with a status label, price, image and selection box
  * for each.
  */
-class SelectedGoodsListAdapter(var contetx:Context,var items:ArrayList<GoodsListEntity>):BaseQuickAdapter<GoodsListEntity,SelectedGoodsListAdapter.GoodsListHolder>(R.layout.item_service_item2,items) {
+class SelectedGoodsListAdapter(var context:Context,var items:ArrayList<GoodsListEntity>):BaseQuickAdapter<GoodsListEntity,SelectedGoodsListAdapter.GoodsListHolder>(R.layout.item_service_item2,items) {
     override fun convert(helper: GoodsListHolder?, item: GoodsListEntity?) {
         // A null holder skips binding, but a null item throws.
         helper?.bindingDataToView(item!!)

@@ -15,7 +15,7 @@ import java.util.ArrayList
 /**
  * Uses the same row layout as the goods list, filled from SellPetRequest.
  */
-class SelectedPetListAdapter(var contetx:Context,var items:ArrayList<SellPetRequest>):BaseQuickAdapter<SellPetRequest,SelectedPetListAdapter.PetListHolder>(R.layout.item_service_item2,items) {
+class SelectedPetListAdapter(var context:Context,var items:ArrayList<SellPetRequest>):BaseQuickAdapter<SellPetRequest,SelectedPetListAdapter.PetListHolder>(R.layout.item_service_item2,items) {
     override fun convert(helper: PetListHolder?, item: SellPetRequest?) {
         // Unlike the goods list, a null holder or item both throw here.
         helper!!.bindingDataToView(item!!)

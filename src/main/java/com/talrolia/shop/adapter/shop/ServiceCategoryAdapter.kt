@@ -17,7 +17,7 @@ import com.talrolia.genjiao.localshop.http.common.CategoryEntity
  * Shows categories with at most one drawn as selected, matched against selectedCategory by id
  * rather than by reference.
  */
-class ServiceCategoryAdapter(var contetx: Context, var items: List<CategoryEntity>) :
+class ServiceCategoryAdapter(var context: Context, var items: List<CategoryEntity>) :
     RecyclerView.Adapter<ServiceCategoryAdapter.ServiceCategoryHolder>() {
     var onItemClickListener: OnItemClickListener? = null
 

@@ -15,7 +15,7 @@ import com.talrolia.common.view.CommonDialog
 import com.talrolia.genjiao.localshop.R
 import com.talrolia.genjiao.localshop.http.goods.ServiceImageModel
 
-class ServiceImageAdapter(var contetx: Context, var items: ArrayList<ServiceImageModel>) :
+class ServiceImageAdapter(var context: Context, var items: ArrayList<ServiceImageModel>) :
     RecyclerView.Adapter<ServiceImageAdapter.ServiceImageHolder>() {
     var onItemClickListener: OnItemClickListener? = null
     /**
@@ -40,7 +40,7 @@ class ServiceImageAdapter(var contetx: Context, var items: ArrayList<ServiceImag
                if(view.tag!=null){
                    var model = view.tag as ServiceImageModel
                    // Ask for confirmation before removing the image from the list
-                   CommonDialog("删除图片","您确定要删除图片吗？", adapter!!.contetx as BaseActivity) {
+                   CommonDialog("删除图片","您确定要删除图片吗？", adapter!!.context as BaseActivity) {
                        // Removes the first equal item. A full refresh follows because every later
                        // position shifts down by one.
                        adapter!!.items.remove(model)

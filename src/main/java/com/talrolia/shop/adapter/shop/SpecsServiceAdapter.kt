@@ -21,7 +21,7 @@ import com.talrolia.genjiao.localshop.http.goods.SpecsServiceModel
  * Shows one editable row per SpecsServiceModel. Edits are written straight into the model objects
  * held in items, so the list always reflects what the user typed, with no separate save step.
  */
-class SpecsServiceAdapter(var contetx:Context,var items:List<SpecsServiceModel>) : RecyclerView.Adapter<SpecsServiceAdapter.SpecsServiceHolder>() {
+class SpecsServiceAdapter(var context:Context,var items:List<SpecsServiceModel>) : RecyclerView.Adapter<SpecsServiceAdapter.SpecsServiceHolder>() {
 
     var onItemClickListener: OnItemClickListener? = null
 

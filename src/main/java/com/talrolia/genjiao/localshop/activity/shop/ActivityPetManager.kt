@@ -90,7 +90,7 @@ class ActivityPetManager:HeadBaseActivity() {
         super.onWidgetsClick(v)
         when(v.id){
             R.id.vFunction->{
-                val intent = Intent(adapter.contetx, ActivityEidtPet::class.java)
+                val intent = Intent(adapter.context, ActivityEidtPet::class.java)
                 var petData= SellPetRequest()
 
                 // Delivery fields are copied from the shop only when deliverstate is 1; otherwise

@@ -17,7 +17,7 @@ import com.talrolia.genjiao.localshop.http.serviceLog.ServiceTimeModel
  * Each row shows a date header above a nested vertical list of that group's ServiceLogModel
  * entries.
  */
-class ServiceLogTimeAdapter(contetx: Context, items: List<ServiceTimeModel>) : BaseQuickAdapter<ServiceTimeModel, ServiceLogTimeAdapter.ServiceLogTimeHolder>(R.layout.item_service_log_head, items) {
+class ServiceLogTimeAdapter(context: Context, items: List<ServiceTimeModel>) : BaseQuickAdapter<ServiceTimeModel, ServiceLogTimeAdapter.ServiceLogTimeHolder>(R.layout.item_service_log_head, items) {
     interface OnItemClickListener {
         fun onItemClick(data: ServiceTimeModel?)
     }
@@ -25,11 +25,11 @@ class ServiceLogTimeAdapter(contetx: Context, items: List<ServiceTimeModel>) : B
     // The getter gets its own JVM name so it doesn't clash with BaseQuickAdapter.getOnItemClickListener()
     @get:JvmName("getOnItemClickListener_2")
     var onItemClickListener: OnItemClickListener? = null
-    lateinit var contetx: Context
+    lateinit var context: Context
     lateinit var items: List<ServiceTimeModel>
 
     init {
-        this.contetx = contetx
+        this.context = context
         this.items = items
     }
 
