@@ -16,7 +16,7 @@ import kotlin.reflect.KMutableProperty1
 
 /**
  * One editable row per vaccine or deworming record: the brand is typed into the record; the date,
- * remove and add keys report the row as (clickfalg 2), (1, action 0) and (1, action 1).
+ * remove and add keys report the row as (clickFlag 2), (1, action 0) and (1, action 1).
  */
 abstract class PetCareAdapter<T>(
     var context: Context,
@@ -25,7 +25,7 @@ abstract class PetCareAdapter<T>(
     private val injection: KMutableProperty1<T, String>
 ) : RecyclerView.Adapter<PetCareAdapter<T>.PetCareHolder>() {
 
-    abstract fun report(data: T, clickfalg: Int, action: Int)
+    abstract fun report(data: T, clickFlag: Int, action: Int)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PetCareHolder =
         PetCareHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_pet_medicine, parent, false))

@@ -14,11 +14,11 @@ class VaccineAdapter(context: Context, items: List<VaccineModel>) :
         onItemClickListener = listener
     }
 
-    override fun report(data: VaccineModel, clickfalg: Int, action: Int) {
-        onItemClickListener?.onItemClick(data, clickfalg, action)
+    override fun report(data: VaccineModel, clickFlag: Int, action: Int) {
+        onItemClickListener?.onItemClick(data, clickFlag, action)
     }
 
     interface OnItemClickListener {
-        fun onItemClick(data: VaccineModel, clickfalg: Int, action: Int)
+        fun onItemClick(data: VaccineModel, clickFlag: Int, action: Int)
     }
 }

@@ -14,11 +14,11 @@ class WormAdapter(context: Context, items: List<WormModel>) :
         onItemClickListener = listener
     }
 
-    override fun report(data: WormModel, clickfalg: Int, action: Int) {
-        onItemClickListener?.onItemClick(data, clickfalg, action)
+    override fun report(data: WormModel, clickFlag: Int, action: Int) {
+        onItemClickListener?.onItemClick(data, clickFlag, action)
     }
 
     interface OnItemClickListener {
-        fun onItemClick(data: WormModel, clickfalg: Int, action: Int)
+        fun onItemClick(data: WormModel, clickFlag: Int, action: Int)
     }
 }

@@ -78,10 +78,10 @@ class ActivityEditPetInfo : HeadBaseActivity() {
         adapterVaccine = VaccineAdapter(this, dataVaccines)
         adapterVaccine.setOnItemClickListener(object :
             VaccineAdapter.OnItemClickListener {
-            // clickfalg 1 with action 0 deletes the row after confirmation, and action 1 appends
-            // an empty row. clickfalg 2 opens a date picker for that row.
-            override fun onItemClick(data: VaccineModel, clickfalg: Int, action: Int) {
-                when (clickfalg) {
+            // clickFlag 1 with action 0 deletes the row after confirmation, and action 1 appends
+            // an empty row. clickFlag 2 opens a date picker for that row.
+            override fun onItemClick(data: VaccineModel, clickFlag: Int, action: Int) {
+                when (clickFlag) {
                     1 -> {
                         when (action) {
                             0 -> {
@@ -121,8 +121,8 @@ class ActivityEditPetInfo : HeadBaseActivity() {
         adapter = WormAdapter(this, datas)
         adapter.setOnItemClickListener(object :
             WormAdapter.OnItemClickListener {
-            override fun onItemClick(data: WormModel, clickfalg: Int, action: Int) {
-                when (clickfalg) {
+            override fun onItemClick(data: WormModel, clickFlag: Int, action: Int) {
+                when (clickFlag) {
                     1 -> {
                         when (action) {
                             0 -> {
