@@ -78,8 +78,7 @@ class ServiceImageAdapter(var context: Context, var items: ArrayList<ServiceImag
     }
 
     override fun onBindViewHolder(holder: ServiceImageHolder, position: Int) {
-        val selectedCategoryItem = items[position]
-        holder.bindingDataToView(selectedCategoryItem)
+        holder.bindingDataToView(items[position])
     }
 
 }
