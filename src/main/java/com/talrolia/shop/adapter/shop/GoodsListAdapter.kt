@@ -56,10 +56,7 @@ class GoodsListAdapter(
         // attachToRoot is false because RecyclerView attaches the item view itself.
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_service_item, parent, false)
 
-        val  holder=GoodsListHolder(this, view)
-
-
-        return holder
+        return GoodsListHolder(this, view)
     }
 
     override fun getItemCount(): Int {
@@ -69,9 +66,7 @@ class GoodsListAdapter(
 
     override fun onBindViewHolder(holder: GoodsListHolder, position: Int) {
 
-        val data = items[position]
-
-        holder.bindingDataToView(data)
+        holder.bindingDataToView(items[position])
     }
 
     /**
