@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 
 import androidx.viewpager.widget.PagerAdapter
 
@@ -24,8 +23,7 @@ class ShopViewImageAdapter(var items: ArrayList<ShopImageModel>, context: Contex
             var view: View = LayoutInflater.from(context).inflate(R.layout.item_view_image, null)
             var photoView: PhotoView = view.findViewById(R.id.photoview)
             photoView.enable()
-            var img: ImageView = photoView as ImageView
-            Glide.with(context).load(model.imgUrl).into(img)
+            Glide.with(context).load(model.imgUrl).into(photoView)
             this.views.add(view)
         }
     }
