@@ -15,11 +15,10 @@ import com.talrolia.genjiao.localshop.R
 import com.talrolia.genjiao.localshop.activity.base.HeadBaseActivity
 import com.talrolia.genjiao.localshop.adapter.financial.BankCardAdapter
 import com.talrolia.genjiao.localshop.http.ServiceUrl
-import com.talrolia.genjiao.localshop.http.finance.BackCardEntity
+import com.talrolia.genjiao.localshop.http.finance.BankCardEntity
 import com.talrolia.genjiao.localshop.http.finance.BankCardListRequest
 import com.talrolia.genjiao.localshop.http.finance.BankCardListResult
 
-import java.io.Serializable
 
 import kotlinx.android.synthetic.main.activity_bank.*
 
@@ -33,7 +32,7 @@ class ActivityBank : HeadBaseActivity() {
     lateinit var adapter: BankCardAdapter
     var page = 1
     var viewFlag = 1
-    var datas = ArrayList<BackCardEntity>()
+    var datas = ArrayList<BankCardEntity>()
 
     override fun initWidgets() {
         super.initWidgets()
@@ -81,7 +80,7 @@ class ActivityBank : HeadBaseActivity() {
                 val intent = Intent(this, ActivityEditBank::class.java)
                 // Adding reuses the edit screen with a blank entity. Both add and edit use request
                 // code 1000, so their results are handled in one place.
-                intent.putExtra("data", BackCardEntity() as Serializable)
+                intent.putExtra("data", BankCardEntity())
                 startActivityForResult(intent, 1000)
             }
         }
@@ -184,7 +183,7 @@ class ActivityBank : HeadBaseActivity() {
 
     override fun bindLayout(): Int = R.layout.activity_bank
 
-    fun bindingDataToView(data: List<BackCardEntity>?) {
+    fun bindingDataToView(data: List<BankCardEntity>?) {
         // page only advances after a successful load, so the next load-more asks for the following
         // page. For example, after the first ok response page goes from 1 to 2.
         page++
@@ -203,7 +202,7 @@ class ActivityBank : HeadBaseActivity() {
     fun skinActivity(position: Int) {
         val entity = datas[position]
         val intent = Intent(this, ActivityEditBank::class.java)
-        intent.putExtra("data", entity as Serializable)
+        intent.putExtra("data", entity)
         startActivityForResult(intent, 1000)
     }
 

@@ -16,7 +16,7 @@ import com.talrolia.genjiao.localshop.http.common.AuthCodeResult
 import com.talrolia.genjiao.localshop.http.common.BankInfoModel
 import com.talrolia.genjiao.localshop.http.common.BankInfoRequest
 import com.talrolia.genjiao.localshop.http.common.BankInfoResult
-import com.talrolia.genjiao.localshop.http.finance.BackCardEntity
+import com.talrolia.genjiao.localshop.http.finance.BankCardEntity
 import com.talrolia.genjiao.localshop.http.finance.BindingBankCardRequest
 import com.talrolia.genjiao.localshop.http.finance.BindingBankCardResult
 import com.talrolia.common.http.HttpType
@@ -72,7 +72,7 @@ class ActivityEditBank : HeadBaseActivity() {
                 if (meRes.status == "ok" && data != null) {
                     datas = data as ArrayList<BankInfoModel>
                     // The edited card's bank is looked up once the list is here.
-                    val card = intent.getSerializableExtra("data") as BackCardEntity
+                    val card = intent.getSerializableExtra("data") as BankCardEntity
                     bank = getBank(ItemData(card.bankId, card.bank))
                 }
             }
@@ -161,7 +161,7 @@ class ActivityEditBank : HeadBaseActivity() {
     override fun initData() {
         super.initData()
         loadingBank()
-        val data = intent.getSerializableExtra("data") as BackCardEntity
+        val data = intent.getSerializableExtra("data") as BankCardEntity
         if (data != null) {
             cardId = data.id
             etCardNum.setText(data.card)

@@ -14,7 +14,7 @@ import com.talrolia.common.http.http
 import com.talrolia.genjiao.localshop.R
 import com.talrolia.genjiao.localshop.dialog.RemoveBackCardDialog
 import com.talrolia.genjiao.localshop.http.ServiceUrl
-import com.talrolia.genjiao.localshop.http.finance.BackCardEntity
+import com.talrolia.genjiao.localshop.http.finance.BankCardEntity
 import com.talrolia.genjiao.localshop.http.finance.RemoveBackCardRequest
 import com.talrolia.genjiao.localshop.http.finance.RemoveBackCardResult
 import de.hdodenhof.circleimageview.CircleImageView
@@ -24,17 +24,17 @@ import pers.victor.ext.toast
 /**
  * 银行卡列表适配器
  */
-class BankCardAdapter(context: Context, datas: List<BackCardEntity>) :BaseQuickAdapter<BackCardEntity,BankCardAdapter.BankCardHolder>(R.layout.item_bank,datas){
+class BankCardAdapter(context: Context, datas: List<BankCardEntity>) :BaseQuickAdapter<BankCardEntity,BankCardAdapter.BankCardHolder>(R.layout.item_bank,datas){
     /**
      * Copied once from the constructor list. Rows are bound from the list handed to the base
      * adapter, so later changes here do not change what is shown.
      */
-    var datas=ArrayList<BackCardEntity>()
+    var datas=ArrayList<BankCardEntity>()
     var context: Context? = context
     init {
         this.datas.addAll(datas)
     }
-    override fun convert(helper: BankCardHolder?, item: BackCardEntity?) {
+    override fun convert(helper: BankCardHolder?, item: BankCardEntity?) {
         helper?.bindingDataToView(item)
     }
     class BankCardHolder(view: View):BaseViewHolder(view),View.OnClickListener {
@@ -43,7 +43,7 @@ class BankCardAdapter(context: Context, datas: List<BackCardEntity>) :BaseQuickA
         lateinit var  tvTypeName:TextView//---->持卡人姓名
         lateinit var civHeadImage:CircleImageView// --->图片
         lateinit var ivRemove:ImageView// ---> 删除
-        lateinit var data: BackCardEntity
+        lateinit var data: BankCardEntity
         init {
             tvCardNum=view.findViewById(R.id.tvCardNum)
             tvBankName=view.findViewById(R.id.tvBankName)
@@ -56,7 +56,7 @@ class BankCardAdapter(context: Context, datas: List<BackCardEntity>) :BaseQuickA
         override fun onClick(v: View?) {
             // The tag is set in bindingDataToView, so a recycled holder acts on the card it
             // currently shows. The cast fails if the row was never bound.
-            val data=v!!.tag as BackCardEntity
+            val data=v!!.tag as BankCardEntity
             // The dialog needs an Activity context. Any other context type makes this cast throw.
             val activity=v.context as Activity
             val removeBackCardDialog = RemoveBackCardDialog(activity){
@@ -91,7 +91,7 @@ class BankCardAdapter(context: Context, datas: List<BackCardEntity>) :BaseQuickA
             }
             removeBackCardDialog.show()
         }
-        fun bindingDataToView(data: BackCardEntity?){
+        fun bindingDataToView(data: BankCardEntity?){
             // A null item throws here instead of leaving the row half-bound.
             this.data=data!!
             tvCardNum.text =data.card

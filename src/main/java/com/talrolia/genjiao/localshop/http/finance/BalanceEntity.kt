@@ -5,7 +5,7 @@ import com.talrolia.common.http.DataResult
 import java.math.BigDecimal
 
 class BalanceEntity: DataResult() {
-    var card: BackCardEntity? = null
+    var card: BankCardEntity? = null
     /**
      * Both balances start at BigDecimal zero and are declared non-null.
      */

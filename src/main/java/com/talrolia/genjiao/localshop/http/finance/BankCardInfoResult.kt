@@ -6,5 +6,5 @@ class BankCardInfoResult : DataResult() {
     /**
      * Holds a single card, not a list, and is null until set.
      */
-    var data: BackCardEntity? = null
+    var data: BankCardEntity? = null
 }

@@ -6,5 +6,5 @@ class BankCardListResult : DataResult() {
     /**
      * Uses the same card entity as the single card info result.
      */
-    var data:List<BackCardEntity>? = null
+    var data:List<BankCardEntity>? = null
 }

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Serializable so a card can be passed whole. Every field is a String or an Int.
  */
-class BackCardEntity : Serializable{
+class BankCardEntity : Serializable{
     var authStatus = 0  //开户状态
     var card =""        //银行卡号
     var bank = ""
