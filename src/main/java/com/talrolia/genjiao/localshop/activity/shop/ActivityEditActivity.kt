@@ -56,8 +56,8 @@ class ActivityEditActivity : HeadBaseActivity() {
 
         // The page opens in the "1" (满减) state: only llmj is shown and tvAType matches. llYxq is
         // left as the layout defines it.
-        val tyep: LinearLayout = findViewById(R.id.llmj)
-        tyep.visibility = View.VISIBLE
+        val mj: LinearLayout = findViewById(R.id.llmj)
+        mj.visibility = View.VISIBLE
 
         val zk: LinearLayout = findViewById(R.id.llzk)
         zk.visibility = View.GONE
@@ -90,8 +90,8 @@ class ActivityEditActivity : HeadBaseActivity() {
         val llStartTime: LinearLayout = findViewById(R.id.llStartTime)
         click(llStartTime)
 
-        val lsEndTime: LinearLayout = findViewById(R.id.llsEndTime)
-        click(lsEndTime)
+        val llsEndTime: LinearLayout = findViewById(R.id.llsEndTime)
+        click(llsEndTime)
 
         val llEndTime: LinearLayout = findViewById(R.id.llEndTime)
         click(llEndTime)
@@ -115,16 +115,16 @@ class ActivityEditActivity : HeadBaseActivity() {
 
         val rbGdtimeg: RadioGroup = findViewById(R.id.rbGdtimeg)
         rbGdtimeg.setOnCheckedChangeListener { group, checkedId ->
-            val llSelectedMember: LinearLayout = findViewById(R.id.llNum)
-            val rbMyActivity: RadioButton = findViewById(R.id.rbNum)
-            llSelectedMember.visibility = if (rbMyActivity.isChecked) View.VISIBLE else View.GONE
+            val llNum: LinearLayout = findViewById(R.id.llNum)
+            val rbNum: RadioButton = findViewById(R.id.rbNum)
+            llNum.visibility = if (rbNum.isChecked) View.VISIBLE else View.GONE
         }
 
         val rgTime: RadioGroup = findViewById(R.id.rgTime)
         rgTime.setOnCheckedChangeListener { group, checkedId ->
-            val llSelectedMember: LinearLayout = findViewById(R.id.llEndTime)
-            val rbMyActivity: RadioButton = findViewById(R.id.rbGdtime)
-            llSelectedMember.visibility = if (rbMyActivity.isChecked) View.VISIBLE else View.GONE
+            val llEndTime: LinearLayout = findViewById(R.id.llEndTime)
+            val rbGdtime: RadioButton = findViewById(R.id.rbGdtime)
+            llEndTime.visibility = if (rbGdtime.isChecked) View.VISIBLE else View.GONE
         }
     }
 
@@ -156,8 +156,8 @@ class ActivityEditActivity : HeadBaseActivity() {
                 when (it.id) {
                     "1" -> {
                         //满减
-                        val tyep: LinearLayout = findViewById(R.id.llmj)
-                        tyep.visibility = View.VISIBLE
+                        val mj: LinearLayout = findViewById(R.id.llmj)
+                        mj.visibility = View.VISIBLE
 
                         val zk: LinearLayout = findViewById(R.id.llzk)
                         zk.visibility = View.GONE
@@ -171,8 +171,8 @@ class ActivityEditActivity : HeadBaseActivity() {
                     "2" -> {
                         //折扣
 
-                        val tyep: LinearLayout = findViewById(R.id.llmj)
-                        tyep.visibility = View.GONE
+                        val mj: LinearLayout = findViewById(R.id.llmj)
+                        mj.visibility = View.GONE
 
                         val zk: LinearLayout = findViewById(R.id.llzk)
                         zk.visibility = View.VISIBLE
@@ -186,17 +186,17 @@ class ActivityEditActivity : HeadBaseActivity() {
                     "3" -> {
                         //代金
 
-                        val tyep: LinearLayout = findViewById(R.id.llmj)
-                        tyep.visibility = View.GONE
+                        val mj: LinearLayout = findViewById(R.id.llmj)
+                        mj.visibility = View.GONE
 
                         val zk: LinearLayout = findViewById(R.id.llzk)
                         zk.visibility = View.GONE
 
-                        val dj: LinearLayout = findViewById(R.id.llYxq)
-                        dj.visibility = View.GONE
+                        val yxq: LinearLayout = findViewById(R.id.llYxq)
+                        yxq.visibility = View.GONE
 
-                        val djs: LinearLayout = findViewById(R.id.lldj)
-                        djs.visibility = View.VISIBLE
+                        val dj: LinearLayout = findViewById(R.id.lldj)
+                        dj.visibility = View.VISIBLE
 
                     }
                 }
@@ -247,8 +247,8 @@ class ActivityEditActivity : HeadBaseActivity() {
         // A "data" extra means an existing coupon is being edited. Its id goes into couponId, and
         // saveOrEdit later uses that to choose edit() over save(). Without the extra, nothing is
         // loaded and the page creates a new coupon.
-        val e: CouponListEntity? = intent.getSerializableExtra("data") as? CouponListEntity
-        e?.let {
+        val coupon: CouponListEntity? = intent.getSerializableExtra("data") as? CouponListEntity
+        coupon?.let {
             couponId = it.id
             val request = CouponInfoRequest()
             request.token = token
