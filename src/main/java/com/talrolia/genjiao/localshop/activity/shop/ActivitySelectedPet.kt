@@ -37,8 +37,8 @@ class ActivitySelectedPet : HeadBaseActivity() {
     var categoryId = ""
     var datas = ArrayList<CategoryEntity>()
     var data2s = ArrayList<SellPetRequest>()
-    var selectedGodos = ArrayList<String>()
-    var selectedGodos2 = ArrayList<SellPetRequest>()
+    var selectedGoods = ArrayList<String>()
+    var selectedGoods2 = ArrayList<SellPetRequest>()
 
     override fun invasionStatusBar(): Boolean {
         return true
@@ -79,14 +79,14 @@ class ActivitySelectedPet : HeadBaseActivity() {
                 // A tap toggles the item. A selected item whose id is recorded is first dropped
                 // from both selection lists, then its flag flips, and only a newly selected item
                 // is added back. The id list and the object list change together.
-                if(data.isSelected && selectedGodos.contains(data.id)) {
-                    selectedGodos.remove(data.id)
-                    selectedGodos2.remove(data)
+                if(data.isSelected && selectedGoods.contains(data.id)) {
+                    selectedGoods.remove(data.id)
+                    selectedGoods2.remove(data)
                 }
                 data.isSelected = !data.isSelected
                 if (data.isSelected) {
-                    selectedGodos.add(data.id)
-                    selectedGodos2.add(data)
+                    selectedGoods.add(data.id)
+                    selectedGoods2.add(data)
                 }
                 adapter!!.notifyDataSetChanged()
             }
@@ -171,16 +171,16 @@ class ActivitySelectedPet : HeadBaseActivity() {
             R.id.vFunction -> {
                 // The names of the selected items are joined with commas, e.g. "A", "B" gives
                 // "A,B". The caller gets the names under "goodsName" and the ids under "goods".
-                var goodsIds = ""
-                selectedGodos2.forEach {
-                    if(goodsIds != "") {
-                        goodsIds += ","
+                var goodsName = ""
+                selectedGoods2.forEach {
+                    if(goodsName != "") {
+                        goodsName += ","
                     }
-                    goodsIds += it.petname
+                    goodsName += it.petname
                 }
                 val intent = Intent()
-                intent.putExtra("goodsName", goodsIds)
-                intent.putExtra("goods", selectedGodos)
+                intent.putExtra("goodsName", goodsName)
+                intent.putExtra("goods", selectedGoods)
                 // Result code 2000 is what the caller checks. The same code gates the reload in
                 // onActivityResult.
                 setResult(2000, intent)
@@ -194,7 +194,7 @@ class ActivitySelectedPet : HeadBaseActivity() {
         val ids = intent.getStringArrayListExtra("goods")
         // Ids passed in by the caller seed the selection. If the extra is absent, the selection
         // starts empty.
-        selectedGodos = ids ?:ArrayList()
+        selectedGoods = ids ?:ArrayList()
         findViewById<TextView>(R.id.tvCat).isSelected = true
         findViewById<TextView>(R.id.tvDog).isSelected = false
         findViewById<TextView>(R.id.tvOdd).isSelected = false
@@ -236,14 +236,14 @@ class ActivitySelectedPet : HeadBaseActivity() {
                     data2s.clear()
                     data2s.addAll(result.data!!)
                     // Selection survives reloads through ids. Any fetched item whose id is already
-                    // in selectedGodos is marked selected and takes its id's place in
-                    // selectedGodos2, so picks made under other categories or passed in by the
+                    // in selectedGoods is marked selected and takes its id's place in
+                    // selectedGoods2, so picks made under other categories or passed in by the
                     // caller show as checked and count once.
                     for (obj in data2s) {
-                        if (selectedGodos.contains(obj.id)) {
+                        if (selectedGoods.contains(obj.id)) {
                             obj.isSelected = true
-                            selectedGodos2.removeAll { it.id == obj.id }
-                            selectedGodos2.add(obj)
+                            selectedGoods2.removeAll { it.id == obj.id }
+                            selectedGoods2.add(obj)
                         }
                     }
                     adapter.notifyDataSetChanged()

@@ -40,8 +40,8 @@ class ActivitySelectedService : HeadBaseActivity() {
      * Ids of chosen items across all categories. They are seeded from the "goods" extra, so items
      * are marked again whenever a category's list is reloaded.
      */
-    var selectedGodos = arrayListOf<String>()
-    var selectedGodos2 = arrayListOf<GoodsListEntity>()
+    var selectedGoods = arrayListOf<String>()
+    var selectedGoods2 = arrayListOf<GoodsListEntity>()
 
     override fun bindLayout(): Int {
         return R.layout.activity_selected_service
@@ -86,14 +86,14 @@ class ActivitySelectedService : HeadBaseActivity() {
                 val entity = data2s[position]
                 // Deselect first: a selected item already in the id list is dropped from both
                 // lists, and the flip below then clears its flag so it is not re-added.
-                if (entity.isSelected && selectedGodos.contains(entity.id)){
-                    selectedGodos.remove(entity.id)
-                    selectedGodos2.remove(entity)
+                if (entity.isSelected && selectedGoods.contains(entity.id)){
+                    selectedGoods.remove(entity.id)
+                    selectedGoods2.remove(entity)
                 }
                 entity.isSelected = !entity.isSelected
                 if (entity.isSelected){
-                    selectedGodos.add(entity.id)
-                    selectedGodos2.add(entity)
+                    selectedGoods.add(entity.id)
+                    selectedGoods2.add(entity)
                 }
                 adapter!!.notifyDataSetChanged()
             }
@@ -116,7 +116,7 @@ class ActivitySelectedService : HeadBaseActivity() {
                 // Builds a comma-joined name list, e.g. "A" and "B" give "A,B". An empty selection
                 // gives "".
                 var goodsName = ""
-                selectedGodos2.forEach {
+                selectedGoods2.forEach {
                     if (goodsName != ""){
                         goodsName += ","
                     }
@@ -125,7 +125,7 @@ class ActivitySelectedService : HeadBaseActivity() {
                 intent.putExtra("goodsName",goodsName)
                 // Ids go back under the same "goods" key that initData reads, so the caller can
                 // pass them in again to restore the selection.
-                intent.putExtra("goods",selectedGodos)
+                intent.putExtra("goods",selectedGoods)
                 setResult(2000,intent)
                 finish()
             }
@@ -135,7 +135,7 @@ class ActivitySelectedService : HeadBaseActivity() {
     override fun initData() {
         super.initData()
         // A missing extra starts with no selection.
-        selectedGodos = intent.getStringArrayListExtra("goods") ?: arrayListOf<String>()
+        selectedGoods = intent.getStringArrayListExtra("goods") ?: arrayListOf<String>()
         if (getApp()?.cacheData != null && (getApp()?.cacheData!!.categorys?.size ?: 0)>0){
             datas.addAll(getApp()?.cacheData!!.categorys!!)
             // The first cached category starts selected and its items are loaded.
@@ -168,10 +168,10 @@ class ActivitySelectedService : HeadBaseActivity() {
                     // takes the place of the one kept from an earlier load, so a choice survives
                     // switching categories and counts once.
                     for (i in data2s) {
-                        if (selectedGodos.contains(i.id)) {
+                        if (selectedGoods.contains(i.id)) {
                             i.isSelected = true
-                            selectedGodos2.removeAll { it.id == i.id }
-                            selectedGodos2.add(i)
+                            selectedGoods2.removeAll { it.id == i.id }
+                            selectedGoods2.add(i)
                         }
                     }
                     adapter.notifyDataSetChanged()
