@@ -77,9 +77,9 @@ class ActivityReturnAddress : HeadBaseActivity() {
             // The in-page button and the header function title both open the editor with a blank
             // model.
             R.id.btnAdd, R.id.vFunction -> {
-                var aintent = Intent(this, ActivityReturnEditAddress::class.java)
-                aintent.putExtra("data", ReturnAddressModel())
-                startActivityForResult(aintent, 1000)
+                var intent = Intent(this, ActivityReturnEditAddress::class.java)
+                intent.putExtra("data", ReturnAddressModel())
+                startActivityForResult(intent, 1000)
             }
         }
     }

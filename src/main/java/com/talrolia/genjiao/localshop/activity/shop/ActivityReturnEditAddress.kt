@@ -93,21 +93,21 @@ class ActivityReturnEditAddress : HeadBaseActivity() {
 
     private fun removeData() {
 
-        val aparam = RemoveReturnAddressRequest()
-        aparam.token = token
-        aparam.shopId = "-1"
-        aparam.addressId = addressId
+        val request = RemoveReturnAddressRequest()
+        request.token = token
+        request.shopId = "-1"
+        request.addressId = addressId
         http {
             url = ServiceUrl.removeReturnAddressUrl
             httpType = HttpType.POST
-            body = aparam.parameters
+            body = request.parameters
             success {
-                val tdata = Gson().fromJson(it, RemoveReturnAddressResult::class.java)
-                toast(tdata.msg)
-                relist(tdata)
+                val result = Gson().fromJson(it, RemoveReturnAddressResult::class.java)
+                toast(result.msg)
+                relist(result)
                 // Only the status "ok" closes the screen. Any other status leaves it open with the
                 // server message shown.
-                if ("ok" == tdata.status) {
+                if ("ok" == result.status) {
                     setResult(2000)
                     finish()
                 }
@@ -145,29 +145,29 @@ class ActivityReturnEditAddress : HeadBaseActivity() {
             return
         }
 
-        val aparam = AddorEditReturnAddressRequest()
-        aparam.token = token
-        aparam.shopId = "-1"
-        aparam.name = findViewById<EditText>(R.id.etName).text.toString()
-        aparam.phone = findViewById<EditText>(R.id.etPhone).text.toString()
-        aparam.sex = 1
-        aparam.aprovice = province
-        aparam.acity = city
-        aparam.aarea = area
+        val request = AddorEditReturnAddressRequest()
+        request.token = token
+        request.shopId = "-1"
+        request.name = findViewById<EditText>(R.id.etName).text.toString()
+        request.phone = findViewById<EditText>(R.id.etPhone).text.toString()
+        request.sex = 1
+        request.aprovice = province
+        request.acity = city
+        request.aarea = area
         // Stored as 1 or 0. loadingData reads it back as checked only when it equals 1.
-        aparam.flag = if (findViewById<Switch>(R.id.syjpssj).isChecked) 1 else 0
-        aparam.aaddress = findViewById<EditText>(R.id.etAddress).text.toString()
-        aparam.addressId = addressId
+        request.flag = if (findViewById<Switch>(R.id.syjpssj).isChecked) 1 else 0
+        request.aaddress = findViewById<EditText>(R.id.etAddress).text.toString()
+        request.addressId = addressId
         http {
             url = ServiceUrl.addorEditReturnAddressUrl
             httpType = HttpType.POST
-            body = aparam.parameters
+            body = request.parameters
             success {
-                val tdata =
+                val result =
                     Gson().fromJson(it, AddorEditReturnAddressResult::class.java)
-                toast(tdata.msg)
-                relist(tdata)
-                if ("ok" == tdata.status) {
+                toast(result.msg)
+                relist(result)
+                if ("ok" == result.status) {
                     setResult(2000)
                     finish()
                 }
@@ -216,12 +216,12 @@ class ActivityReturnEditAddress : HeadBaseActivity() {
         startActivityForResult(Intent(this, ActivityReturnEditAddress::class.java), 1000)
     }
 
-    override fun onActivityResult(aRequestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(aRequestCode, resultCode, data)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
 
         // Reloads only when a screen started with request 1000 ends with 2000, the code set after
         // a successful save or delete.
-        if (aRequestCode == 1000 && resultCode == 2000) {
+        if (requestCode == 1000 && resultCode == 2000) {
             loadingData()
         }
     }

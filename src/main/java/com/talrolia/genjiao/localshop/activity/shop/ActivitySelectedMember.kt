@@ -57,11 +57,11 @@ class ActivitySelectedMember : HeadBaseActivity() {
         startActivityForResult(Intent(this, ActivitySelectedMember::class.java), 1000)
     }
 
-    override fun onActivityResult(aRequestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(aRequestCode, resultCode, data)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
 
         // Reloads only for request 1000 returning result 2000. Any other pair is ignored.
-        if (aRequestCode == 1000 && resultCode == 2000) {
+        if (requestCode == 1000 && resultCode == 2000) {
             loadingData()
         }
     }

@@ -114,27 +114,25 @@ class ActivityServiceManager : HeadBaseActivity() {
     }
 
     private fun loadingData() {
-        val requset = ServiceListRequest()
-        requset.token = getToken()
-        requset.page = page
-        requset.shopId="-1"
-        requset.categoryId=categoryId
+        val request = ServiceListRequest()
+        request.token = getToken()
+        request.page = page
+        request.shopId="-1"
+        request.categoryId=categoryId
 
 
         http {
             url = ServiceUrl.serviceListUrl
             httpType = HttpType.POST
-            body = requset.getParameters()
+            body = request.getParameters()
             success {
-                val data2s = Gson().fromJson(it, ServiceListResult::class.java)
-                relist(data2s)
+                val result = Gson().fromJson(it, ServiceListResult::class.java)
+                relist(result)
                 // Only an "ok" status replaces the list; on any other status or a failed request,
                 // the list keeps whatever it held before.
-                if (data2s.status.equals("ok")) {
-                    // The qualifier is needed because the local data2s above shadows the field;
-                    // without it the parsed result would be cleared and appended to itself.
+                if (result.status.equals("ok")) {
                     this@ActivityServiceManager.data2s.clear()
-                    this@ActivityServiceManager.data2s.addAll(data2s.data!!)
+                    this@ActivityServiceManager.data2s.addAll(result.data!!)
                     adapter.notifyDataSetChanged()
                 }
             }
