@@ -38,8 +38,8 @@ class ActivityEidtPet : HeadBaseActivity() {
 
     var pettype = 0
     var petCategorys = ArrayList<ItemData>()
-    var lables = ArrayList<ItemData>()
-    var lable = ""
+    var labels = ArrayList<ItemData>()
+    var label = ""
 
     var petPzs = ArrayList<ItemData>()
     var petpz = ""
@@ -130,28 +130,28 @@ class ActivityEidtPet : HeadBaseActivity() {
             }.showDialog(petPzs)
 
             R.id.llCwInfo -> {
-                val it = Intent(this, ActivityEditPetInfo::class.java)
-                it.putExtra("data", data)
+                val intent = Intent(this, ActivityEditPetInfo::class.java)
+                intent.putExtra("data", data)
                 // The sub-screen gets the full request and returns an edited copy with result
                 // 2000, which replaces data.
-                startActivityForResult(it, 1001)
+                startActivityForResult(intent, 1001)
             }
 
             R.id.llCwxq -> {
-                val it = Intent(this, ActivityEditPetContent::class.java)
-                it.putExtra("data", data)
-                startActivityForResult(it, 1002)
+                val intent = Intent(this, ActivityEditPetContent::class.java)
+                intent.putExtra("data", data)
+                startActivityForResult(intent, 1002)
             }
 
             R.id.llBq -> ItemDialog(this) { item ->
                 findViewById<TextView>(R.id.tvBq).text = item.name
-                lable = item.id
-            }.showDialog(lables)
+                label = item.id
+            }.showDialog(labels)
 
             R.id.llwlps -> {
-                val it = Intent(this, ActivityLogistics::class.java)
-                it.putExtra("data", data)
-                startActivityForResult(it, 1004)
+                val intent = Intent(this, ActivityLogistics::class.java)
+                intent.putExtra("data", data)
+                startActivityForResult(intent, 1004)
             }
 
             R.id.btnSave -> {
@@ -219,8 +219,8 @@ class ActivityEidtPet : HeadBaseActivity() {
         data.chipnum = data.chipnum
         data.vaccine = data.vaccine
         data.worm = data.worm
-        // lable holds the grade id as text, so choosing 赛级 gives lever 3.
-        data.lever = lable.toInt()
+        // label holds the grade id as text, so choosing 赛级 gives lever 3.
+        data.lever = label.toInt()
         data.father = data.father
         data.fatherimg = data.fatherimg
         data.mother = data.mother
@@ -266,9 +266,9 @@ class ActivityEidtPet : HeadBaseActivity() {
         this.petCategorys.add(ItemData("2", "狗狗"))
         this.petCategorys.add(ItemData("3", "奇宠"))
 
-        this.lables.add(ItemData("1", "宠物级"))
-        this.lables.add(ItemData("2", "血统级"))
-        this.lables.add(ItemData("3", "赛级"))
+        this.labels.add(ItemData("1", "宠物级"))
+        this.labels.add(ItemData("2", "血统级"))
+        this.labels.add(ItemData("3", "赛级"))
 
         // The whole request travels between this screen and its sub-editors; every edit is
         // accumulated in this one object until save sends it.
@@ -337,9 +337,9 @@ class ActivityEidtPet : HeadBaseActivity() {
                     findViewById<TextView>(R.id.tvBq).setText("赛级")
                 }
             }
-            // Restoring lable lets save resend the same grade; for lever 1 to 3 this matches the
-            // ids in lables.
-            lable = data.lever.toString()
+            // Restoring label lets save resend the same grade; for lever 1 to 3 this matches the
+            // ids in labels.
+            label = data.lever.toString()
 
         }
     }

@@ -61,7 +61,7 @@ class ActivityEidtService : HeadBaseActivity() {
     //分类Diaog数据
     var dialogCategorys: ArrayList<ItemData> = ArrayList()
     //标签Diaog数据
-    var dialogLables: ArrayList<ItemData> = ArrayList()
+    var dialogLabels: ArrayList<ItemData> = ArrayList()
 
     override fun initWidgets() {
         super.initWidgets()
@@ -73,7 +73,7 @@ class ActivityEidtService : HeadBaseActivity() {
             dialogCategorys.add(ItemData(entity.id,entity.name))
         }
         for (entity in  app?.cacheData!!.lables!!){
-            dialogLables.add(ItemData(entity.id,entity.name))
+            dialogLabels.add(ItemData(entity.id,entity.name))
         }
 
         val layoutManager = CustomLinearLayoutManager(this)
@@ -125,22 +125,22 @@ class ActivityEidtService : HeadBaseActivity() {
                     // The category keeps its id, but the label is stored by its display name, and
                     // that name is what is sent as labels.
                     labels = it.name
-                }).showDialog(dialogLables)
+                }).showDialog(dialogLabels)
             }
 
             R.id.llFwxq -> {
                 // 服务详情
-                var it = Intent(this, ActivityEditServiceInfo::class.java)
-                it.putExtra("content",content)
-                it.putExtra("serviceImgs",serviceImgs)
-                startActivityForResult(it, 1001)
+                var intent = Intent(this, ActivityEditServiceInfo::class.java)
+                intent.putExtra("content",content)
+                intent.putExtra("serviceImgs",serviceImgs)
+                startActivityForResult(intent, 1001)
             }
 
             R.id.llSygz -> {
                 // 使用规则
-                var it = Intent(this, ActivityEditServiceRule::class.java)
-                it.putExtra("userule",userule)
-                startActivityForResult(it, 1002)
+                var intent = Intent(this, ActivityEditServiceRule::class.java)
+                intent.putExtra("userule",userule)
+                startActivityForResult(intent, 1002)
             }
 
             R.id.llAddGg -> {

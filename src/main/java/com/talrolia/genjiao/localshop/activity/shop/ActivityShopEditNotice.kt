@@ -147,10 +147,10 @@ class ActivityShopEditNotice:HeadBaseActivity() {
 	private fun loadingData() {
 		// Callers must always pass a NoticeListEntity under "data", even for a new notice with an
 		// empty id, because this non-null cast throws otherwise.
-		val it = intent.getSerializableExtra("data") as NoticeListEntity
-		noticeId = it.id
-		etTitle.setText(it.title)
-		etContent.setText(it.des)
+		val notice = intent.getSerializableExtra("data") as NoticeListEntity
+		noticeId = notice.id
+		etTitle.setText(notice.title)
+		etContent.setText(notice.des)
 		// There is nothing to remove in add mode, so the button is hidden.
 		if(noticeId == ""){
 			btnRemove.visibility = View.GONE
