@@ -77,51 +77,51 @@ class ActivityShopInfo : HeadBaseActivity() {
 
             }
             R.id.llGg -> {
-                val ming = Intent(this@ActivityShopInfo, ActivityShopNotice::class.java)
-                startActivityForResult(ming, 1000)
+                val intent = Intent(this@ActivityShopInfo, ActivityShopNotice::class.java)
+                startActivityForResult(intent, 1000)
             }
             R.id.llAddress -> {
-                val ming = Intent(this@ActivityShopInfo, ActivityShopAddress::class.java)
+                val intent = Intent(this@ActivityShopInfo, ActivityShopAddress::class.java)
                 // baseInfo stays null until the first load succeeds. Blank strings and 0.0
                 // coordinates make sure the address screen always gets every extra.
                 if (baseInfo != null) {
-                    ming.putExtra("shopProvince", baseInfo!!.shopProvince)
-                    ming.putExtra("shopCity", baseInfo!!.shopCity)
-                    ming.putExtra("shopArea", baseInfo!!.shopArea)
-                    ming.putExtra("shopAddress", baseInfo!!.shopAddress)
-                    ming.putExtra("shopLatitude", baseInfo!!.shopLatitude)
-                    ming.putExtra("shopLongitude", baseInfo!!.shopLongitude)
+                    intent.putExtra("shopProvince", baseInfo!!.shopProvince)
+                    intent.putExtra("shopCity", baseInfo!!.shopCity)
+                    intent.putExtra("shopArea", baseInfo!!.shopArea)
+                    intent.putExtra("shopAddress", baseInfo!!.shopAddress)
+                    intent.putExtra("shopLatitude", baseInfo!!.shopLatitude)
+                    intent.putExtra("shopLongitude", baseInfo!!.shopLongitude)
                 } else {
-                    ming.putExtra("shopProvince", "")
-                    ming.putExtra("shopCity", "")
-                    ming.putExtra("shopArea", "")
-                    ming.putExtra("shopAddress", "")
-                    ming.putExtra("shopLatitude", 0.0)
-                    ming.putExtra("shopLongitude", 0.0)
+                    intent.putExtra("shopProvince", "")
+                    intent.putExtra("shopCity", "")
+                    intent.putExtra("shopArea", "")
+                    intent.putExtra("shopAddress", "")
+                    intent.putExtra("shopLatitude", 0.0)
+                    intent.putExtra("shopLongitude", 0.0)
                 }
-                startActivityForResult(ming, 1000)
+                startActivityForResult(intent, 1000)
             }
             R.id.llTime -> {
-                val ming = Intent(this@ActivityShopInfo, ActivityShopBusinessHours::class.java)
+                val intent = Intent(this@ActivityShopInfo, ActivityShopBusinessHours::class.java)
                 // Hours are passed as one "start-end" string, e.g. "09:00-18:00", the same form
                 // shown in tvTime.
-                ming.putExtra("time",
+                intent.putExtra("time",
                         String.format("%s-%s", baseInfo?.businessStartTime ?: app?.shopInfo!!.businessStartTime,
                                 baseInfo?.businessEndTime ?: app?.shopInfo!!.businessEndTime))
-                startActivityForResult(ming, 1000)
+                startActivityForResult(intent, 1000)
             }
             R.id.llTel -> {
-                val ming = Intent(this@ActivityShopInfo, ActivityShopServicePhone::class.java)
-                ming.putExtra("tel", baseInfo?.shopTel ?: app?.shopInfo!!.shopTel)
-                startActivityForResult(ming, 1000)
+                val intent = Intent(this@ActivityShopInfo, ActivityShopServicePhone::class.java)
+                intent.putExtra("tel", baseInfo?.shopTel ?: app?.shopInfo!!.shopTel)
+                startActivityForResult(intent, 1000)
             }
             R.id.llRz -> {
-                val ming = Intent(this, ActivityWebView::class.java)
-                ming.putExtra("title", "认证状态")
+                val intent = Intent(this, ActivityWebView::class.java)
+                intent.putExtra("title", "认证状态")
 
-                ming.putExtra("url",
+                intent.putExtra("url",
                         String.format("https://wshop.example/#/Status/%s/2", token))
-                startActivity(ming)
+                startActivity(intent)
             }
             else -> {
             }
