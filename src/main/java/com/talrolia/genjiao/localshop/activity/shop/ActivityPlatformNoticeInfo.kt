@@ -89,7 +89,7 @@ class ActivityPlatformNoticeInfo : HeadBaseActivity() {
         private fun goCamera() {
             val file = File(Environment.getExternalStorageDirectory().path + "/" + System.currentTimeMillis() + ".jpg")
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imagesUrl = FileProvider.getUriForFile(mActivity!!, "com.talrolia.shop.fileprovider", file)
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             } else {

@@ -1,5 +1,6 @@
 package com.talrolia.genjiao.localshop.activity.shop
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.view.View
@@ -222,8 +223,8 @@ class ActivityShopInfo : HeadBaseActivity() {
         if (requestCode == 1000) {
             loadingData()
         } else if (requestCode == 1001) {
-            // -1 is Activity.RESULT_OK. Cancelled picks upload nothing.
-            if (resultCode == -1) {
+            // Cancelled picks upload nothing.
+            if (resultCode == Activity.RESULT_OK) {
                 val result = Matisse.obtainPathResult(data)
                 // The picker allows one image (maxSelectable(1)), so only the first path is used.
                 val imgPath = result[0]
