@@ -59,8 +59,7 @@ class ActivityEditPetContent : HeadBaseActivity() {
 
     override fun setListener() {
         super.setListener()
-        val arr = arrayOf<View>(llAddImg)
-        arr.click()
+        arrayOf<View>(llAddImg).click()
     }
 
     override fun onWidgetsClick(v: View) {

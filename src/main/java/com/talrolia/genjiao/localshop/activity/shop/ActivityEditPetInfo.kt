@@ -415,7 +415,7 @@ class ActivityEditPetInfo : HeadBaseActivity() {
                 filePath = imgUrl
                 fileName = "file"
                 success {
-                    val mResult = Gson().fromJson(it, UploadImgResult::class.java) as UploadImgResult
+                    val mResult = Gson().fromJson(it, UploadImgResult::class.java)
                     // Only a status of "ok" updates the photo, and it then requires mResult.data
                     // to be non-null. Failures only show the message from the response.
                     if (mResult.status == "ok") {

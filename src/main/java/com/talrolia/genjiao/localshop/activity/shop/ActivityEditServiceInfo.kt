@@ -57,8 +57,7 @@ class ActivityEditServiceInfo : HeadBaseActivity() {
 
     override fun setListener() {
         super.setListener()
-        val arr = arrayOf<View>(llAddImg)
-        arr.click()
+        arrayOf<View>(llAddImg).click()
     }
 
     override fun onWidgetsClick(v: View) {

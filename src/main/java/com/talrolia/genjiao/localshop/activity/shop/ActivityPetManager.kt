@@ -233,8 +233,7 @@ class ActivityPetManager:HeadBaseActivity() {
             httpType = HttpType.POST
             body = pr.parameters
             success {
-                val aGson = Gson()
-                val dataResult = aGson.fromJson(it, SellPetListResult::class.java)
+                val dataResult = Gson().fromJson(it, SellPetListResult::class.java)
                 // The server message is shown whatever the status.
                 toast(dataResult.msg)
                 relist(dataResult)

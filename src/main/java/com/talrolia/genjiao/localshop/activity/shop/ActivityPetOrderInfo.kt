@@ -40,7 +40,7 @@ class ActivityPetOrderInfo : HeadBaseActivity() {
     override fun setListener() {
         super.setListener()
         // Registers llSi3 so its clicks reach onWidgetsClick.
-        click(*arrayOf(llSi3))
+        click(llSi3)
     }
 
     override fun onWidgetsClick(v: View) {

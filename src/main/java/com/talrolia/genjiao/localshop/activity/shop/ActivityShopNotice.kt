@@ -18,8 +18,6 @@ import com.talrolia.genjiao.localshop.http.notice.NoticeListRequest
 import com.talrolia.genjiao.localshop.http.notice.NoticeListResult
 import com.talrolia.shop.adapter.shop.NoticeListAdapter
 
-import java.io.Serializable
-
 import kotlinx.android.synthetic.main.activity_shop_notice.*
 import pers.victor.ext.toast
 
@@ -95,7 +93,7 @@ class ActivityShopNotice : HeadBaseActivity() {
                     setClass(this@ActivityShopNotice, ActivityShopEditNotice::class.java)
                     // An empty entity is sent under the same "data" key used for editing, so the
                     // editor always receives an entity.
-                    putExtra("data", NoticeListEntity() as Serializable)
+                    putExtra("data", NoticeListEntity())
                 }
                 startActivityForResult(intent, 1000)
             }
@@ -111,7 +109,7 @@ class ActivityShopNotice : HeadBaseActivity() {
         var data = datas[position]
         var intent = Intent().apply {
             setClass(this@ActivityShopNotice, ActivityShopEditNotice::class.java)
-            putExtra("data", data as Serializable)
+            putExtra("data", data)
         }
         startActivityForResult(intent, 1000)
     }
