@@ -402,7 +402,7 @@ class ActivityEditPetInfo : HeadBaseActivity() {
         // kept so the returned value goes to the matching slot.
         if ((requestCode == 1001 || requestCode == 1002) && resultCode == Activity.RESULT_OK) {
             val result = Matisse.obtainPathResult(data)
-            val imgUrl = result[0]
+            val imgPath = result[0]
             UploadImgRequest().apply {
                 this.token = savedToken
             }
@@ -412,7 +412,7 @@ class ActivityEditPetInfo : HeadBaseActivity() {
                 url = ServiceUrl.uploadImgUrl + "?token=" + savedToken
                 httpType = HttpType.POST
                 body = null
-                filePath = imgUrl
+                filePath = imgPath
                 fileName = "file"
                 success {
                     val mResult = Gson().fromJson(it, UploadImgResult::class.java)

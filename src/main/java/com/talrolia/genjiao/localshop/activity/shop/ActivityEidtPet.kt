@@ -363,8 +363,8 @@ class ActivityEidtPet : HeadBaseActivity() {
             // maxSelectable(1) means at most one path is returned, so only the first is used.
             val list = Matisse.obtainPathResult(data)
             val path = list[0]
-            val q = UploadImgRequest()
-            q.token = token
+            val request = UploadImgRequest()
+            request.token = token
             http {
                 // The token is sent in the query string because the body is empty for this file
                 // upload.

@@ -222,16 +222,16 @@ class ActivityPetManager:HeadBaseActivity() {
      * on failure it is left as it was.
      */
     private fun loadingData(){
-        val pr= SellPetListRequest()
-        pr.token=getToken()
-        pr.pettype=categoryId
-        pr.page=page
-        pr.amount=100
-        pr.shopId="-1"
+        val request= SellPetListRequest()
+        request.token=getToken()
+        request.pettype=categoryId
+        request.page=page
+        request.amount=100
+        request.shopId="-1"
         http {
             url = ServiceUrl.sellPetListUrl
             httpType = HttpType.POST
-            body = pr.parameters
+            body = request.parameters
             success {
                 val dataResult = Gson().fromJson(it, SellPetListResult::class.java)
                 // The server message is shown whatever the status.

@@ -207,7 +207,7 @@ class ActivityPlatformNoticeInfo : HeadBaseActivity() {
         if(data != null){
             data?.apply {
                 setTitle(title)
-                val html = "<head>\n" +
+                val head = "<head>\n" +
                         "  <meta charset=\"utf-8\">\n" +
                         "  <meta name=\"viewport\" content=\"width=device-width,initial-scale=1.0\">" +
                         "</head>\n"
@@ -223,10 +223,10 @@ class ActivityPlatformNoticeInfo : HeadBaseActivity() {
 
         var content = body + (Html.fromHtml(data!!.content.replace("& ", "&")).toString().replace("max-width","min-width"))+css
 
-        var header = html + css + content + " </body>\n" +
+        var html = head + css + content + " </body>\n" +
                 "</html>"
 
-        wvView.loadData(header, "text/html", "utf-8")
+        wvView.loadData(html, "text/html", "utf-8")
     }
 } else {
     setTitle("平台通知")

@@ -35,19 +35,19 @@ class ActivityShopBusinessHours : HeadBaseActivity() {
     override fun onWidgetsClick(v: View) {
         super.onWidgetsClick(v)
         if (v.id == R.id.vFunction) {
-            val shopInfo = ShopSettingRequest()
-            shopInfo.token = token
-            shopInfo.shopId = "-1"
+            val request = ShopSettingRequest()
+            request.token = token
+            request.shopId = "-1"
             // The icon and phone from the app's stored shop info go along with the new hours.
-            shopInfo.icon = app?.shopInfo!!.icon
-            shopInfo.shopTel = app?.shopInfo!!.shopTel
+            request.icon = app?.shopInfo!!.icon
+            request.shopTel = app?.shopInfo!!.shopTel
             // tvFwbz holds the start time and tvThbz the end time, sent exactly as displayed.
-            shopInfo.businessStartTime = tvFwbz.text.toString()
-            shopInfo.businessEndTime = tvThbz.text.toString()
+            request.businessStartTime = tvFwbz.text.toString()
+            request.businessEndTime = tvThbz.text.toString()
             http {
                 url = ServiceUrl.shopSettingUrl
                 httpType = HttpType.POST
-                body = shopInfo.parameters
+                body = request.parameters
                 success {
                     val data = Gson().fromJson(it, ShopSettingResult::class.java)
                     toast(data.msg)

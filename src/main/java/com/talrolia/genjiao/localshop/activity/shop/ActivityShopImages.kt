@@ -203,13 +203,13 @@ class ActivityShopImages: HeadBaseActivity(),ShopImageAdapter.OnItemClickListene
             }
             //get result
             requestCode == 1001 && resultCode == Activity.RESULT_OK -> {
-                val uriList = Matisse.obtainPathResult(data)
+                val pathList = Matisse.obtainPathResult(data)
                 // Paths are joined with "&", e.g. ["a.jpg", "b.jpg"] becomes "a.jpg&b.jpg"; an
                 // empty selection gives "".
                 var rPaths = ""
 
 
-                uriList.forEach {
+                pathList.forEach {
                     if (rPaths != ""){
                         rPaths+="&"
                     }

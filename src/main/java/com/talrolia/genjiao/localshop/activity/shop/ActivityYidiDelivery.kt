@@ -33,11 +33,11 @@ class ActivityYidiDelivery : HeadBaseActivity() {
     override fun onWidgetsClick(v: View) {
         super.onWidgetsClick(v)
         if (v.id == R.id.vFunction) {
-            val deliverState = if (sAutoOrder.isChecked) 1 else 0
-            val deliverState2 = if (sAutoOrder2.isChecked) 1 else 0
+            val airState = if (sAutoOrder.isChecked) 1 else 0
+            val carState = if (sAutoOrder2.isChecked) 1 else 0
             // The overall delivery state is 1 if either switch is on; e.g. air on and car off
             // sends deliverstate 1, airstate 1, carstate 0.
-            val deliverstate = if (deliverState == 1 || deliverState2 == 1) 1 else 0
+            val deliverstate = if (airState == 1 || carState == 1) 1 else 0
             // An empty price field is sent as 0.0; any other text is parsed as a Double, and text
             // that is no number is refused.
             val carfee = if (etCardPrice.text.toString() != "") etCardPrice.text.toString().toDoubleOrNull() ?: return toast("请输入汽运运费") else 0.0
@@ -50,8 +50,8 @@ class ActivityYidiDelivery : HeadBaseActivity() {
                 this.carfee = carfee
                 // sAutoOrder drives the air fields and sAutoOrder2 the car fields, the same
                 // pairing loadingData uses.
-                this.airstate = deliverState
-                this.carstate = deliverState2
+                this.airstate = airState
+                this.carstate = carState
             }
             http {
                 url = ServiceUrl.allopatryDistributionUrl
@@ -84,11 +84,11 @@ class ActivityYidiDelivery : HeadBaseActivity() {
         // Fields keep their layout defaults unless both shopInfo and its allopatryDistribution are
         // present.
         if (getApp()?.shopInfo != null && getApp()?.shopInfo!!.allopatryDistribution != null) {
-            val shopinfo = getApp()?.shopInfo!!.allopatryDistribution
-            sAutoOrder2.isChecked = shopinfo!!.carstate == 1
-            sAutoOrder.isChecked = shopinfo.airstate == 1
-            etCardPrice.setText(shopinfo.carfee.toString())
-            etAraPrice.setText(shopinfo.airfee.toString())
+            val distribution = getApp()?.shopInfo!!.allopatryDistribution
+            sAutoOrder2.isChecked = distribution!!.carstate == 1
+            sAutoOrder.isChecked = distribution.airstate == 1
+            etCardPrice.setText(distribution.carfee.toString())
+            etAraPrice.setText(distribution.airfee.toString())
         }
     }
 
